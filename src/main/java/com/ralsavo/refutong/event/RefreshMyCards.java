@@ -1,0 +1,7 @@
+package com.ralsavo.refutong.event;
+
+public class RefreshMyCards {
+
+    public RefreshMyCards() {
+    }
+}

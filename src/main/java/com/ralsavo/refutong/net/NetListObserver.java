@@ -1,0 +1,110 @@
+package com.ralsavo.refutong.net;
+
+import android.net.ParseException;
+import android.text.TextUtils;
+
+import com.google.gson.JsonParseException;
+import com.ralsavo.refutong.utils.NetUtils;
+import com.ralsavo.refutong.utils.ToastUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.InterruptedIOException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+import java.util.List;
+
+import org.json.JSONException;
+
+import retrofit2.HttpException;
+
+public abstract class NetListObserver<T extends List> implements Observer<T>, ExceptionReason {
+    private boolean isShowLoading = false;
+
+
+    public abstract void onSuccess(T t);
+
+    /**
+     * 构造网络观察者
+     */
+    public NetListObserver() {
+        this(false);
+    }
+
+    /**
+     * 构造网络观察者
+     *
+     * @param isShow 是否显示加载框
+     */
+    public NetListObserver(boolean isShow) {
+        this.isShowLoading = isShow;
+    }
+
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+        if (!NetUtils.isNetConnected()) {
+            ToastUtil.showToast("未连接网络");
+        }
+
+    }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (e instanceof HttpException) {
+            onException(BAD_NETWORK);
+        } else if (e instanceof ConnectException
+                || e instanceof UnknownHostException) {
+            onException(CONNECT_ERROR);
+        } else if (e instanceof InterruptedIOException) {
+            onException(CONNECT_TIMEOUT);
+        } else if (e instanceof JsonParseException
+                || e instanceof JSONException
+                || e instanceof ParseException) {
+            e.printStackTrace();
+            onException(PARSE_ERROR);
+        } else {
+            onException(UNKNOWN_ERROR);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public void onError(Resource<T> resource) {
+        if (TextUtils.isEmpty(resource.message)) {
+            ToastUtil.showToast("未知错误");
+        } else {
+            ToastUtil.showToast(resource.message);
+        }
+    }
+
+    public void onException(int exception) {
+        switch (exception) {
+            case BAD_NETWORK:
+                onError(Resource.error("网络错误", null));
+                break;
+            case CONNECT_ERROR:
+                onError(Resource.error("连接错误", null));
+                break;
+            case CONNECT_TIMEOUT:
+                onError(Resource.error("连接超时", null));
+                break;
+            case PARSE_ERROR:
+                onError(Resource.error("解析数据失败", null));
+                break;
+            case UNKNOWN_ERROR:
+            default:
+                onError(Resource.error("未知错误", null));
+                break;
+        }
+    }
+}
