@@ -9,6 +9,7 @@ package com.ralsavo.refutong.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.ralsavo.refutong.constant.URLConstant;
 import com.ralsavo.refutong.net.NetWorkManager;
 import com.ralsavo.refutong.view.SplashActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,15 @@ public class AppHost {
 
     /** Starts the backend stand-in and points the app's address switch at it. */
     public static Backend connect() {
+        // Robolectric makes a new Application for each test, while lifecycle 1.1.1 keeps the first
+        // one in a static factory: drop it so that view models get this test's Application
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Backend backend = Backend.start();
         URLConstant.URL_BASE = backend.url();
         NetWorkManager.getInstance().init();
