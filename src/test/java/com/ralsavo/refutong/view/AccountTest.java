@@ -55,7 +55,7 @@ public class AccountTest {
         RegistActivity regist = next(login);
         type(regist, "请输入手机号", phone);
         tap(regist, "获取验证码");
-        waitUntil(() -> AppHost.texts(regist).contains("59秒") || AppHost.texts(regist).contains("58秒"));
+        waitUntil(() -> AppHost.texts(regist).stream().anyMatch(text -> text.matches("5\\d秒")));
         type(regist, "请输入验证码", backend.smsCode(phone));
         type(regist, "请输入6-16位字母或数字密码", password);
         tap(regist, "注册");

@@ -203,7 +203,9 @@ public class PayTest {
             shadowOf(MainApplication.APPLICATION).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             web.onRequestPermissionsResult(1006, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
             Intent[] settings = new Intent[1];
-            waitUntil(() -> (settings[0] = shadowOf(web).getNextStartedActivity()) != null);
+            // 权限请求也记为启动的界面，跳过它
+            waitUntil(() -> (settings[0] = shadowOf(web).getNextStartedActivity()) != null
+                    && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(settings[0].getAction()));
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings[0].getAction());
 
             shadowOf(web).receiveResult(settings[0], Activity.RESULT_OK, null);

@@ -164,8 +164,9 @@ public class WebTest {
         photo.compress(Bitmap.CompressFormat.JPEG, 90, jpg);
         Uri uri = Uri.parse("content://media/external/images/1");
         shadowOf(web.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpg.toByteArray()));
+        String cancelled = lastJs();
         shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        waitUntil(() -> lastJs().startsWith("javascript:onImage("));
+        waitUntil(() -> lastJs().startsWith("javascript:onImage(") && !lastJs().equals(cancelled));
         JSONObject answer = jsArgument("onImage");
         assertEquals(0, answer.getInt("result"));
         assertTrue(answer.getJSONObject("data").getString("path").startsWith("data:img/jpg;base64,"));
