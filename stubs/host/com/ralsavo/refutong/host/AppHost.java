@@ -2,7 +2,8 @@
  * Host for running the app here: Robolectric plays the device. `mvn test -Dtest=AppHost` starts
  * the backend stand-in, points URLConstant.URL_BASE at it, starts the manifest's launcher screen
  * (SplashActivity) and follows each screen it opens, printing the screen and its visible texts.
- * The static helpers are the same steps for the tests.
+ * The weather SDK stand-in is pointed at the backend too. The static helpers are the same steps
+ * for the tests.
  */
 package com.ralsavo.refutong.host;
 
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.ralsavo.refutong.constant.URLConstant;
 import com.ralsavo.refutong.net.NetWorkManager;
 import com.ralsavo.refutong.view.SplashActivity;
+
+import interfaces.heweather.com.interfacesmodule.view.HeWeather;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -63,6 +66,7 @@ public class AppHost {
         }
         Backend backend = Backend.start();
         URLConstant.URL_BASE = backend.url();
+        HeWeather.setServer(backend.url());
         NetWorkManager.getInstance().init();
         return backend;
     }

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server (URLConstant.URL_BASE), which can't be had here: an
  * okhttp MockWebServer on 127.0.0.1 with its logic in memory. Accounts by phone and password, SMS
  * codes (written to the log in place of a text message), login tokens, uploaded files, the app
- * version endpoint and the H5 pages under /dist/. Answers in the app's
+ * version endpoint, the H5 pages under /dist/ and the weather service's weather/now. Answers in the app's
  * {"result":0,"errmsg":"ok","data":...} shape.
  */
 package com.ralsavo.refutong.host;
@@ -43,6 +43,8 @@ public class Backend extends Dispatcher {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile String latestVersion = "5.6";
     private volatile byte[] apk = new byte[64 * 1024];
+    // the weather the weather/now endpoint answers; a null city answers "unknown location"
+    private volatile String[] weather = {"哈尔滨", "晴", "-12"};
 
     /** Starts the server once (per class loader) and returns it. */
     public static synchronized Backend start() {
@@ -75,6 +77,11 @@ public class Backend extends Dispatcher {
         apk = apkBytes;
     }
 
+    /** The current weather the weather endpoint answers (HeWeather's format); null city: none. */
+    public void setWeather(String city, String text, String tmp) {
+        weather = new String[]{city, text, tmp};
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
@@ -101,6 +108,8 @@ public class Backend extends Dispatcher {
                 version.put("content", "修复已知问题");
                 version.put("url", url() + "/download/refutong.apk");
                 return ok("ok", version);
+            case "/weather/now":
+                return weatherNow();
             case "/download/refutong.apk":
                 return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                         .setBody(new Buffer().write(apk));
@@ -115,6 +124,23 @@ public class Backend extends Dispatcher {
                 }
                 return new MockResponse().setResponseCode(404);
         }
+    }
+
+    private MockResponse weatherNow() {
+        String[] now = weather;
+        Map<String, Object> place = new LinkedHashMap<>();
+        if (now[0] == null) {
+            place.put("status", "unknown location");
+        } else {
+            place.put("basic", java.util.Collections.singletonMap("parent_city", now[0]));
+            Map<String, Object> current = new LinkedHashMap<>();
+            current.put("cond_txt", now[1]);
+            current.put("tmp", now[2]);
+            place.put("now", current);
+            place.put("status", "ok");
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(gson.toJson(java.util.Collections.singletonMap("HeWeather6", java.util.Collections.singletonList(place))));
     }
 
     private MockResponse login(JsonObject req) {

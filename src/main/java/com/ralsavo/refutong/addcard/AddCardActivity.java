@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralsavo.refutong.R;
-import com.ralsavo.refutong.base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.event.RefreshHomeCards;
 import com.ralsavo.refutong.event.RefreshMyCards;
 import com.ralsavo.refutong.tools.LoadingDialog;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddCardActivity extends BaseActivity {
+public class AddCardActivity extends AppCompatActivity {
     protected ImageButton back;
     private TextView groupBtn;
     private TextView companyBtn;

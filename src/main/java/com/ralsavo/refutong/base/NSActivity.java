@@ -8,9 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import android.support.v7.app.AppCompatActivity;
+
 import com.ralsavo.refutong.R;
 
-public class NSActivity extends BaseActivity {
+public class NSActivity extends AppCompatActivity {
 
     private FrameLayout newLayout;
     public TextView titleV;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.adapter.HomeCardAdapter;
 import com.ralsavo.refutong.addcard.AddCardActivity;
-import com.ralsavo.refutong.base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.event.RefreshHomeCards;
 import com.ralsavo.refutong.model.CardsBean;
 import com.ralsavo.refutong.model.Global;
@@ -35,7 +35,7 @@ import com.ralsavo.refutong.tools.BitmapAndStringUtils;
 import com.ralsavo.refutong.tools.LocationCity;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
-import com.ralsavo.refutong.update.UpdateManager;
+import com.ralsavo.refutong.manager.UpdateManager;
 import com.ralsavo.refutong.user.ChooseCardActivity;
 import com.ralsavo.refutong.user.UserCenterActivity;
 import com.ralsavo.refutong.view.CircleImageView;
@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends AppCompatActivity {
 
     private RecyclerView myCardView;
     private ImageView backgroundImg;             //背景图片
@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity {
         refreshCards();         //获取最新热卡信息
 
         //检查更新
-        UpdateManager updateManager = new UpdateManager(this);
+        UpdateManager updateManager = new UpdateManager(this, false);
         updateManager.checkUpdate();
     }
 
@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity {
         //我的热卡列表
         myCardView = findViewById(R.id.home_my_cards);
         CardsBean cardsBean = UserInfo.getObject(this, CardsBean.class, "cardsArr");
-        ArrayList<CardsBean.Values>cardsArray = (ArrayList<CardsBean.Values>)cardsBean.getValues();
+        ArrayList<CardsBean.ValuesBean>cardsArray = (ArrayList<CardsBean.ValuesBean>)cardsBean.getValues();
         if (cardsArray.size() == 0){
             haveCard = false;
         }else {
@@ -407,7 +407,7 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void run() {
                             CardsBean cardsBean = UserInfo.getObject(HomeActivity.this, CardsBean.class, "cardsArr");
-                            ArrayList<CardsBean.Values>cardsArray = (ArrayList<CardsBean.Values>)cardsBean.getValues();
+                            ArrayList<CardsBean.ValuesBean>cardsArray = (ArrayList<CardsBean.ValuesBean>)cardsBean.getValues();
                             if (cardsArray.size() == 0) {
                                 myCardView.setVisibility(View.GONE);
                                 noCards.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.ralsavo.refutong.R;
-import com.ralsavo.refutong.base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
@@ -27,7 +27,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PasswordActivity extends BaseActivity{
+public class PasswordActivity extends AppCompatActivity{
     private ImageButton back;
     private EditText phoneT;
     private EditText codeT;

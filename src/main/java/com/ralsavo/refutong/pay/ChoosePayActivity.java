@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.base.NSActivity;
 import com.ralsavo.refutong.model.CardsBean;
-import com.ralsavo.refutong.tools.CheckApkExist;
+import com.ralsavo.refutong.utils.CheckApkExist;
 import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
@@ -79,7 +79,7 @@ public class ChoosePayActivity extends NSActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_choose_pay);
+        setContentView(R.layout.activity_choose_pay_old);
         // initView must run first, because initData writes into amount, address and payBtn.
         // initData must then set orderId before requestStyle posts it.
         initView();

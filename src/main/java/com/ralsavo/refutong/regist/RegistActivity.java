@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.ralsavo.refutong.R;
-import com.ralsavo.refutong.base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.home.HomeActivity;
 import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegistActivity extends BaseActivity{
+public class RegistActivity extends AppCompatActivity{
 
     private ImageButton back;
 
@@ -50,7 +50,7 @@ public class RegistActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_regist);
+        setContentView(R.layout.activity_regist_old);
         StatusBarUtil.setTransparent(this);
         creatUI();
 

@@ -11,11 +11,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralsavo.refutong.R;
-import com.ralsavo.refutong.base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.controller.TelController;
 import com.ralsavo.refutong.tools.UserInfo;
 
-public class FastActivity extends BaseActivity {
+public class FastActivity extends AppCompatActivity {
     private WebView webView;
 
     @Override
