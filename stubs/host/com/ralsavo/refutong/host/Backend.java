@@ -66,6 +66,12 @@ public class Backend extends Dispatcher {
         return url.substring(0, url.length() - 1);
     }
 
+    /** An account that registered before. */
+    public void addUser(String phone, String password) {
+        passwords.put(phone, password);
+        userIds.put(phone, String.valueOf(1000 + userIds.size() + 1));
+    }
+
     /** The last SMS code sent to the phone: what the user reads on the phone. */
     public String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -179,8 +185,7 @@ public class Backend extends Dispatcher {
         if (!takeCode(phone, str(req, "smsverifycode"))) {
             return fail(1, "验证码错误");
         }
-        passwords.put(phone, str(req, "password"));
-        userIds.put(phone, String.valueOf(1000 + userIds.size() + 1));
+        addUser(phone, str(req, "password"));
         return ok("注册成功", null);
     }
 

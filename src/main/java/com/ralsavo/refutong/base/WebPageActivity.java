@@ -15,8 +15,6 @@ public class WebPageActivity extends NSActivity {
     //旧版门户页面
     protected static final String PORTAL = "https://portal.example/north/app.html";
 
-    protected WebView webView;
-
     //门户页面地址，带用户手机号与用户编号
     protected String portalUrl(String page) {
         return PORTAL + "?tel=" + UserInfo.getString(this, "phoneNum") + "&reguserid=" + UserInfo.getString(this, "userID") + "#!/" + page;
@@ -26,7 +24,7 @@ public class WebPageActivity extends NSActivity {
     protected void loadPage(String title, String url, Object jsInterface) {
         setContentView(R.layout.activity_web_page);
         titleV.setText(title);
-        webView = (WebView) findViewById(R.id.web_page);
+        WebView webView = (WebView) findViewById(R.id.web_page);
         WebSettings webSet = webView.getSettings();
         webSet.setJavaScriptEnabled(true);
         webSet.setDomStorageEnabled(true);

@@ -28,6 +28,7 @@ import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.bean.UserInfo;
 import com.ralsavo.refutong.constant.URLConstant;
 import com.ralsavo.refutong.host.AppHost;
+import com.ralsavo.refutong.host.Backend;
 import com.ralsavo.refutong.manager.RecorderManager;
 import com.ralsavo.refutong.net.NetWorkManager;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -46,12 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
+    private Backend backend;
     private WebActivity web;
     private WebView webView;
 
     @Before
     public void setUp() {
-        AppHost.connect();
+        backend = AppHost.connect();
         NetWorkManager.getInstance().setToken("tk1");
         Intent intent = new Intent(MainApplication.APPLICATION, WebActivity.class).putExtra("token", "tk1");
         web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
@@ -102,7 +104,12 @@ public class WebTest {
     }
 
     @Test
-    public void backOnIndexLeavesOnSecondPress() {
+    public void backOnIndexLeavesOnSecondPressElsewhereGoesBack() {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, URLConstant.URL_BASE + "/dist/#/record");
+        shadowOf(webView).setCanGoBack(true);
+        web.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        webView.loadUrl(URLConstant.URL_BASE + "/dist/#/index?token=tk1");
         web.onBackPressed();
         assertEquals("再按一次退出程序", toast());
         assertFalse(web.isFinishing());
@@ -219,11 +226,18 @@ public class WebTest {
 
     @Test
     public void refreshTokenLogsInAgainOrAnswersError() throws Exception {
+        backend.addUser("13900000000", "right1");
         UserInfo.setString(web, "phoneNum", "13900000000");
-        UserInfo.setString(web, "password", "nobody1");
+        UserInfo.setString(web, "password", "right1");
         web.jsInteration.refreshToken("onToken");
         waitUntil(() -> lastJs().startsWith("javascript:onToken("));
-        JSONObject answer = jsArgument("onToken");
+        String token = jsArgument("onToken").getJSONObject("data").getString("token");
+        assertEquals(token, web.jsInteration.getToken());
+
+        UserInfo.setString(web, "password", "nobody1");
+        web.jsInteration.refreshToken("onToken2");
+        waitUntil(() -> lastJs().startsWith("javascript:onToken2("));
+        JSONObject answer = jsArgument("onToken2");
         assertEquals(1, answer.getInt("result"));
         assertEquals("账号或密码错误", answer.getString("errmsg"));
     }
