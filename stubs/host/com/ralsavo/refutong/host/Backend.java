@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -138,7 +139,7 @@ public class Backend extends Dispatcher {
         if (now[0] == null) {
             place.put("status", "unknown location");
         } else {
-            place.put("basic", java.util.Collections.singletonMap("parent_city", now[0]));
+            place.put("basic", Collections.singletonMap("parent_city", now[0]));
             Map<String, Object> current = new LinkedHashMap<>();
             current.put("cond_txt", now[1]);
             current.put("tmp", now[2]);
@@ -146,7 +147,7 @@ public class Backend extends Dispatcher {
             place.put("status", "ok");
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(gson.toJson(java.util.Collections.singletonMap("HeWeather6", java.util.Collections.singletonList(place))));
+                .setBody(gson.toJson(Collections.singletonMap("HeWeather6", Collections.singletonList(place))));
     }
 
     private MockResponse login(JsonObject req) {
