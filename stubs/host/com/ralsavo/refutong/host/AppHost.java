@@ -2,8 +2,9 @@
  * Host for running the app here: Robolectric plays the device. `mvn test -Dtest=AppHost` starts
  * the backend stand-in, points URLConstant.URL_BASE at it, starts the manifest's launcher screen
  * (SplashActivity) and follows each screen it opens, printing the screen and its visible texts.
- * The weather SDK stand-in is pointed at the backend too. The static helpers are the same steps
- * for the tests.
+ * The weather SDK stand-in is pointed at the backend too, and the fixed hosts the code names
+ * (*.example) reach it through the JVM's default proxy selector, with the backend's certificate in
+ * the JVM's trust store. The static helpers are the same steps for the tests.
  */
 package com.ralsavo.refutong.host;
 
@@ -23,9 +24,19 @@ import com.ralsavo.refutong.view.SplashActivity;
 
 import interfaces.heweather.com.interfacesmodule.view.HeWeather;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,10 +76,49 @@ public class AppHost {
             throw new AssertionError(e);
         }
         Backend backend = Backend.start();
+        if (trustStore == null) {
+            routeFixedHosts(backend);
+        }
         URLConstant.URL_BASE = backend.url();
         HeWeather.setServer(backend.url());
         NetWorkManager.getInstance().init();
         return backend;
+    }
+
+    private static File trustStore;
+
+    // *.example 经代理到后台替身：http 直接代理，https 经隧道；其证书加入信任库
+    private static void routeFixedHosts(Backend backend) {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("backend", backend.certificate());
+            File file = File.createTempFile("backend", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                store.store(out, "changeit".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            trustStore = file;
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost() == null || !uri.getHost().endsWith(".example")) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                boolean https = "https".equals(uri.getScheme());
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, backend.proxyAddress(https)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     /** Runs the main thread's due work, then lets the clock go on by ms. */
@@ -149,9 +199,13 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view that shows the text. */
+    /** Taps the view that shows the text; one that is off or not clickable can't be tapped. */
     public static void tap(Activity screen, String text) {
-        view(screen, text).performClick();
+        View view = view(screen, text);
+        if (!view.isEnabled() || !view.isClickable()) {
+            throw new AssertionError(text + " can't be tapped");
+        }
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

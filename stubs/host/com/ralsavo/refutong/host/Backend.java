@@ -4,6 +4,10 @@
  * codes (written to the log in place of a text message), login tokens, uploaded files, the app
  * version endpoint, the H5 pages under /dist/ and the weather service's weather/now. Answers in the app's
  * {"result":0,"errmsg":"ok","data":...} shape.
+ * The fixed hosts the code names (*.example) reach it through the host's proxy setting (AppHost):
+ * http as a plain proxy, https through a CONNECT tunnel to a second, TLS server. There it plays
+ * the older server's CoreService.ashx methods (accounts, SMS codes, heating cards, company phone
+ * numbers, orders) and the payment checks, which as a billing stand-in answer unpaid.
  */
 package com.ralsavo.refutong.host;
 
@@ -12,12 +16,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,12 +38,19 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 
 public class Backend extends Dispatcher {
     private static Backend instance;
 
     private final MockWebServer server = new MockWebServer();
+    // https 的固定主机经 CONNECT 隧道到这里
+    private final MockWebServer tlsServer = new MockWebServer();
+    private final HeldCertificate certificate = new HeldCertificate.Builder()
+            .addSubjectAlternativeName("*.example").addSubjectAlternativeName("*.billing.example").build();
     private final Gson gson = new Gson();
     private final Random random = new Random();
     // phone -> password, phone -> reguserid
@@ -46,14 +65,34 @@ public class Backend extends Dispatcher {
     private volatile byte[] apk = new byte[64 * 1024];
     // the weather the weather/now endpoint answers; a null city answers "unknown location"
     private volatile String[] weather = {"哈尔滨", "晴", "-12"};
+    // 旧版服务器：验证过验证码、可改密码的手机号；手机号 -> 绑定的热卡
+    private final Set<String> verified = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<Map<String, String>>> cards = new ConcurrentHashMap<>();
+    // 供热公司 -> 电话；"公司|卡号" -> 热卡档案（住址），已绑定的 "公司|卡号"
+    private final Map<String, String> companies = new ConcurrentHashMap<>();
+    private final Map<String, String> heatingCards = new ConcurrentHashMap<>();
+    private final Set<String> boundCards = ConcurrentHashMap.newKeySet();
+    // 订单号 -> 订单（金额、住址、可用支付方式）
+    private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** Orders paid. As a billing stand-in nothing here adds to it: the checks answer unpaid. */
+    public final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+
+    private Backend() {
+        companies.put("哈尔滨热力", "0451-86661234");
+        companies.put("大庆热力", "0459-46662345");
+    }
 
     /** Starts the server once (per class loader) and returns it. */
     public static synchronized Backend start() {
         if (instance == null) {
             instance = new Backend();
             instance.server.setDispatcher(instance);
+            HandshakeCertificates tls = new HandshakeCertificates.Builder().heldCertificate(instance.certificate).build();
+            instance.tlsServer.useHttps(tls.sslSocketFactory(), true);
+            instance.tlsServer.setDispatcher(instance.new Tunnel());
             try {
                 instance.server.start(InetAddress.getByName("127.0.0.1"), 0);
+                instance.tlsServer.start(InetAddress.getByName("127.0.0.1"), 0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -65,6 +104,36 @@ public class Backend extends Dispatcher {
     public String url() {
         String url = server.url("/").toString();
         return url.substring(0, url.length() - 1);
+    }
+
+    /** Where a proxy sends the fixed hosts' http (plain) or https (tunnel) requests. */
+    public InetSocketAddress proxyAddress(boolean https) {
+        MockWebServer target = https ? tlsServer : server;
+        return new InetSocketAddress(target.getHostName(), target.getPort());
+    }
+
+    /** The certificate the TLS server shows for *.example, for the client's trust store. */
+    public X509Certificate certificate() {
+        return certificate.certificate();
+    }
+
+    /** A heating card in the company's records, which an account can then bind. */
+    public void addHeatingCard(String company, String cardNum, String address) {
+        heatingCards.put(company + "|" + cardNum, address);
+    }
+
+    /** An order that the H5 bill pages made, with the pay modes its company offers. */
+    public void addOrder(String orderId, double total, String address, String... payModes) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("OrderId", orderId);
+        order.put("Total", total);
+        order.put("Address", address);
+        List<Map<String, String>> modes = new ArrayList<>();
+        for (String mode : payModes) {
+            modes.add(Collections.singletonMap("Name", mode));
+        }
+        order.put("PayModeList", modes);
+        orders.put(orderId, order);
     }
 
     /** An account that registered before. */
@@ -89,24 +158,41 @@ public class Backend extends Dispatcher {
         weather = new String[]{city, text, tmp};
     }
 
+    // 隧道服务器：先答 CONNECT 再升级为 TLS，其后的请求同样由这里处理
+    private class Tunnel extends Dispatcher {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            return "CONNECT".equals(request.getMethod()) ? peek() : Backend.this.dispatch(request);
+        }
+
+        @Override
+        public MockResponse peek() {
+            return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+        }
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
+        // 经代理的 http 请求在请求行里带着完整地址
+        String target = request.getRequestLine().split(" ")[1];
+        HttpUrl url = target.startsWith("http://") ? HttpUrl.get(target) : request.getRequestUrl();
         String path = url.encodedPath();
         String body = request.getBody().clone().readUtf8();
+        if (path.contains(".ashx") || path.equals("/payment/QueryWxOrder")) {
+            return fixedHost(path, url, form(body));
+        }
         switch (path) {
             case "/heatingpay/website/Login":
                 return login(json(body));
             case "/heatingpay/website/Register":
-                return register(json(body));
+                JsonObject req = json(body);
+                return register(str(req, "usercode"), str(req, "smsverifycode"), str(req, "password"));
             case "/heatingpay/payment/SendSmsVerifyCode":
                 return sendCode(url.queryParameter("Tel"));
             case "/heatingpay/website/FindPass":
                 return findPassword(json(body));
             case "/heatingpay/website/ChangePass":
                 return changePassword(request.getHeader("token"), json(body));
-            case "/apis/heatingpay/website/AttentionCompany":
-                return tokens.containsKey(String.valueOf(request.getHeader("token"))) ? ok("关注成功", null) : fail(501, "登录已失效");
             case "/heatingpay/attachment/upload":
                 return upload(request);
             case "/heatingpay/website/GetAppVersion":
@@ -178,16 +264,104 @@ public class Backend extends Dispatcher {
         return code != null && code.equals(smsCodes.get(phone)) && smsCodes.remove(phone, code);
     }
 
-    private MockResponse register(JsonObject req) {
-        String phone = str(req, "usercode");
+    private MockResponse register(String phone, String code, String password) {
         if (passwords.containsKey(phone)) {
             return fail(1, "该手机号已注册");
         }
-        if (!takeCode(phone, str(req, "smsverifycode"))) {
+        if (!takeCode(phone, code)) {
             return fail(1, "验证码错误");
         }
-        addUser(phone, str(req, "password"));
+        addUser(phone, password);
         return ok("注册成功", null);
+    }
+
+    // 旧版服务器的 CoreService.ashx 方法与支付结果查询
+    private MockResponse fixedHost(String path, HttpUrl url, Map<String, String> form) {
+        String orderId = form.containsKey("orderid") ? form.get("orderid")
+                : url.queryParameter("orderid") != null ? url.queryParameter("orderid") : url.queryParameter("OrderID");
+        boolean paid = orderId != null && paidOrders.contains(orderId);
+        if (path.equals("/payment/QueryWxOrder")) {
+            return ok("ok", Collections.singletonMap("trade_state", paid ? "SUCCESS" : "NOTPAY"));
+        }
+        if (path.startsWith("/weixin/request.ashx")) {
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("trade_state", paid ? "SUCCESS" : "NOTPAY");
+            msg.put("trade_state_desc", paid ? "支付成功" : "订单未支付");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("pay_result", paid ? "0" : "1");
+            answer.put("msg", gson.toJson(msg));
+            return reply(answer);
+        }
+        if (path.startsWith("/handler/alipaytradequery.ashx")) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("result", 0);
+            answer.put("errmsg", "ok");
+            answer.put("trade_status", paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY");
+            return reply(answer);
+        }
+        String tel = form.get("tel");
+        switch (String.valueOf(form.get("method")).toLowerCase()) {
+            case "createtelverifycode":
+                return sendCode(tel);
+            case "verifytelcode":
+                if (!takeCode(tel, form.get("verifycode"))) {
+                    return fail(1, "验证码错误");
+                }
+                verified.add(tel);
+                return ok("ok", null);
+            case "reguser":
+                return register(tel, form.get("verifycode"), form.get("password"));
+            case "modifyreguserpwd":
+                if (!passwords.containsKey(tel) || !verified.remove(tel)) {
+                    return fail(1, "请先验证手机号");
+                }
+                passwords.put(tel, form.get("password"));
+                return ok("ok", null);
+            case "getuseraccount":
+                String password = passwords.get(String.valueOf(tel));
+                if (password == null || !password.equals(form.get("password"))) {
+                    return new MockResponse().setBody("null");
+                }
+                Map<String, Object> account = new LinkedHashMap<>();
+                account.put("RegUserID", userIds.get(tel));
+                account.put("WarmUserInfo", cards.getOrDefault(tel, new ArrayList<>()));
+                return reply(account);
+            case "bindingwarmcard":
+                return bindCard(tel, form.get("companyname"), form.get("cardnum"), form.get("alias"));
+            case "getcompanytel":
+                return reply(Collections.singletonMap("result", companies.getOrDefault(String.valueOf(form.get("companyname")), "")));
+            case "queryorder":
+                Map<String, Object> order = orderId == null ? null : orders.get(orderId);
+                if (order == null) {
+                    return fail(1, "订单不存在");
+                }
+                Map<String, Object> answer = new LinkedHashMap<>(order);
+                answer.put("result", 0);
+                answer.put("errmsg", "ok");
+                return reply(answer);
+            default:
+                return fail(1, "未知方法");
+        }
+    }
+
+    /** bindingwarmcard: binds a card of the company's records to the account. */
+    public MockResponse bindCard(String tel, String company, String cardNum, String alias) {
+        String key = company + "|" + cardNum;
+        if (!passwords.containsKey(String.valueOf(tel))) {
+            return fail(1, "用户不存在");
+        }
+        if (!heatingCards.containsKey(key)) {
+            return fail(1, "该供热公司没有此卡号");
+        }
+        if (!boundCards.add(key)) {
+            return fail(1, "该热卡已被绑定");
+        }
+        Map<String, String> card = new LinkedHashMap<>();
+        card.put("Alias", alias);
+        card.put("CardNum", cardNum);
+        card.put("Address", heatingCards.get(key));
+        cards.computeIfAbsent(tel, t -> Collections.synchronizedList(new ArrayList<>())).add(card);
+        return ok("添加成功", null);
     }
 
     private MockResponse findPassword(JsonObject req) {
@@ -249,6 +423,22 @@ public class Backend extends Dispatcher {
         }
     }
 
+    // application/x-www-form-urlencoded
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                try {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return form;
+    }
+
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
@@ -266,6 +456,10 @@ public class Backend extends Dispatcher {
         answer.put("result", result);
         answer.put("errmsg", errmsg);
         answer.put("data", data);
+        return reply(answer);
+    }
+
+    private MockResponse reply(Object answer) {
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(gson.toJson(answer));
     }

@@ -46,7 +46,9 @@ public class UpdateManager {
     private final Activity mActivity;
     //手动检查时，已是最新版本也提示
     private final boolean isManual;
-    private String downloadUrl;
+    //检查到的新版本地址与等待授权安装的广播接收者，各实例共用
+    private static String downloadUrl;
+    private static BroadcastReceiver installReceiver;
     private AlertDialog downloadDialog;
     private ProgressBar progressBar;
 
@@ -172,13 +174,19 @@ public class UpdateManager {
         // 8.0 起需允许安装未知来源应用，授权后经广播回到这里
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mActivity instanceof BaseActivity
                 && !mActivity.getPackageManager().canRequestPackageInstalls()) {
-            LocalBroadcastManager.getInstance(mActivity).registerReceiver(new BroadcastReceiver() {
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mActivity);
+            if (installReceiver != null) {
+                broadcastManager.unregisterReceiver(installReceiver);
+            }
+            installReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                    broadcastManager.unregisterReceiver(this);
+                    installReceiver = null;
                     startInstall(apk);
                 }
-            }, new IntentFilter(BroadcastAction.BROADCAST_ACTION_INSTALL_PERMISSION));
+            };
+            broadcastManager.registerReceiver(installReceiver, new IntentFilter(BroadcastAction.BROADCAST_ACTION_INSTALL_PERMISSION));
             ((BaseActivity) mActivity).checkInstall();
             return;
         }

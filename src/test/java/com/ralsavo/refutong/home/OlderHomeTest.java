@@ -6,6 +6,7 @@ import static com.ralsavo.refutong.host.AppHost.texts;
 import static com.ralsavo.refutong.host.AppHost.toast;
 import static com.ralsavo.refutong.host.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.ralsavo.refutong.user.ChooseCardActivity;
 import com.ralsavo.refutong.user.UserCenterActivity;
 
 import java.lang.reflect.Method;
+import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -52,26 +54,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeTest {
     private Backend backend;
+    private String phone;
 
     @Before
     public void setUp() throws Exception {
         backend = AppHost.connect();
         Global.now = null;
-        UserInfo.setString(MainApplication.APPLICATION, "phoneNum", "13800000000");
         storeCards(2);
     }
 
-    // 旧版登录把服务器的 WarmUserInfo 数组存为 "cardsArr"
+    private String cardNum(int i) {
+        return "C" + phone + i;
+    }
+
+    // 一个账户和它在服务器上绑定的卡，旧版登录时把 WarmUserInfo 数组存为 "cardsArr"
     private void storeCards(int count) throws Exception {
+        phone = "136" + (10000000 + new Random().nextInt(89999999));
+        backend.addUser(phone, "abc123");
+        UserInfo.setString(MainApplication.APPLICATION, "phoneNum", phone);
+        UserInfo.setString(MainApplication.APPLICATION, "password", "abc123");
         JSONArray cards = new JSONArray();
         for (int i = 1; i <= count; i++) {
-            cards.put(new JSONObject().put("Alias", "家" + i).put("CardNum", "C00" + i).put("Address", "中山路" + i + "号"));
+            backend.addHeatingCard("哈尔滨热力", cardNum(i), "中山路" + i + "号");
+            backend.bindCard(phone, "哈尔滨热力", cardNum(i), "家" + i);
+            cards.put(new JSONObject().put("Alias", "家" + i).put("CardNum", cardNum(i)).put("Address", "中山路" + i + "号"));
         }
         UserInfo.setObject(MainApplication.APPLICATION, "cardsArr", cards);
     }
@@ -111,17 +121,11 @@ public class OlderHomeTest {
         waitUntil(() -> texts(home).contains("哈尔滨 晴 -12℃"));
         assertTrue(texts(home).contains("小王"));
         assertTrue(texts(home).contains("我的卡号（2）"));
-        assertTrue(texts(home).contains("C001"));
+        assertTrue(texts(home).contains(cardNum(1)));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.home_my_cards)).getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.home_nocard).getVisibility());
         ImageView background = home.findViewById(R.id.home_backgroundImg);
         assertEquals(R.mipmap.qing, shadowOf(background.getDrawable()).getCreatedFromResId());
-        // 固定主机上的卡信息刷新在这里失败
-        waitUntil(() -> "数据获取失败".equals(toast()));
-
-        ShadowToast.reset();
-        EventBus.getDefault().post(new RefreshHomeCards());
-        waitUntil(() -> "数据获取失败".equals(toast()));
     }
 
     @Test
@@ -159,7 +163,7 @@ public class OlderHomeTest {
         UserCenterActivity user = start(UserCenterActivity.class);
         assertEquals("个人中心", ((TextView) user.findViewById(R.id.titleView)).getText().toString());
         assertEquals("您还未设置昵称", ((TextView) user.findViewById(R.id.user_nickname)).getText().toString());
-        assertEquals("13800000000", ((TextView) user.findViewById(R.id.user_email)).getText().toString());
+        assertEquals(phone, ((TextView) user.findViewById(R.id.user_email)).getText().toString());
         String rows = String.join(",", texts(user));
         assertTrue(rows, rows.contains("我的账单,我的发票邮寄地址,我的发票记录"));
         assertEquals(6, ((RecyclerView) user.findViewById(R.id.user_recycler)).getAdapter().getItemCount());
@@ -169,49 +173,65 @@ public class OlderHomeTest {
     }
 
     @Test
-    public void myCardsListAddAndRefresh() {
+    public void addedCardShowsInBothLists() {
+        HomeActivity home = home();
         MyCardActivity cards = start(MyCardActivity.class);
         assertTrue(texts(cards).contains("家1"));
         assertTrue(texts(cards).contains("中山路2号"));
         cards.findViewById(R.id.add).performClick();
         assertEquals(AddCardActivity.class.getName(), started(cards));
-        EventBus.getDefault().post(new RefreshMyCards());
-        waitUntil(() -> "刷新失败".equals(toast()));
+        backend.addHeatingCard("哈尔滨热力", cardNum(3), "中山路3号");
+
+        AddCardActivity add = addCard();
+        add.findViewById(R.id.add_addcard).performClick();
+        assertEquals("请填写供热卡号", toast());
+        ((EditText) add.findViewById(R.id.add_write)).setText(cardNum(3));
+        add.findViewById(R.id.add_addcard).performClick();
+        waitUntil(() -> "添加成功".equals(toast()));
+        assertTrue(add.isFinishing());
+        waitUntil(() -> texts(home).contains("我的卡号（3）") && texts(cards).contains("中山路3号"));
+        assertTrue(texts(cards).contains("父母家"));
+
+        AddCardActivity again = addCard();
+        ((EditText) again.findViewById(R.id.add_write)).setText(cardNum(3));
+        again.findViewById(R.id.add_addcard).performClick();
+        waitUntil(() -> "该热卡已被绑定".equals(toast()));
+        assertFalse(again.isFinishing());
     }
 
-    @Test
-    public void addCardChecksAndPageResults() {
+    // 选公司（并取其电话）和分组
+    private AddCardActivity addCard() {
         AddCardActivity add = start(AddCardActivity.class);
         add.findViewById(R.id.add_addcard).performClick();
         assertEquals("请选择供热公司", toast());
-
         add.findViewById(R.id.add_company).performClick();
         Intent choose = shadowOf(add).getNextStartedActivity();
         assertEquals(WebChooseActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(add).receiveResult(choose, 2, new Intent().putExtra("companyName", "哈尔滨热力").putExtra("companyNum", "639"));
         assertEquals("哈尔滨热力", ((TextView) add.findViewById(R.id.add_company)).getText().toString());
-        // 公司电话也在固定主机上，获取失败
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-
         add.findViewById(R.id.add_group).performClick();
         Intent group = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(group, 3, new Intent().putExtra("groupName", "父母家"));
         assertEquals("父母家", ((TextView) add.findViewById(R.id.add_group)).getText().toString());
+        return add;
+    }
 
-        add.findViewById(R.id.add_addcard).performClick();
-        assertEquals("请填写供热卡号", toast());
-        ((EditText) add.findViewById(R.id.add_write)).setText("C009");
-        add.findViewById(R.id.add_addcard).performClick();
-        waitUntil(() -> "添加失败".equals(toast()));
-
-        add.findViewById(R.id.add_more).performClick();
-        Intent more = shadowOf(add).getNextStartedActivity();
-        assertEquals("哈尔滨热力", more.getStringExtra("name"));
-        assertEquals("639", more.getStringExtra("id"));
+    @Test
+    public void moreWaysGetTheCompanyPhoneAndRefreshBothLists() {
+        AddCardActivity add = addCard();
+        Intent[] more = new Intent[1];
+        // 公司电话来自 getcompanytel
+        waitUntil(() -> {
+            add.findViewById(R.id.add_more).performClick();
+            more[0] = shadowOf(add).getNextStartedActivity();
+            return "0451-86661234".equals(more[0].getStringExtra("tel"));
+        });
+        assertEquals("哈尔滨热力", more[0].getStringExtra("name"));
+        assertEquals("639", more[0].getStringExtra("id"));
         RefreshCounter counter = new RefreshCounter();
         EventBus.getDefault().register(counter);
         try {
-            shadowOf(add).receiveResult(more, 4, null);
+            shadowOf(add).receiveResult(more[0], 4, null);
         } finally {
             EventBus.getDefault().unregister(counter);
         }
@@ -237,7 +257,7 @@ public class OlderHomeTest {
     public void webScreensShowTheirPagesAndAnswer() throws Exception {
         ServiceActivity service = start(ServiceActivity.class);
         assertEquals("热服务", ((TextView) service.findViewById(R.id.titleView)).getText().toString());
-        assertTrue(webUrl(service, R.id.web_page).startsWith("https://portal.example/north/app.html?tel=13800000000"));
+        assertTrue(webUrl(service, R.id.web_page).startsWith("https://portal.example/north/app.html?tel=" + phone));
         assertTrue(webUrl(start(OthersActivity.class), R.id.web_page).endsWith("#!/others"));
 
         WebChooseActivity choose = start(WebChooseActivity.class);
@@ -265,7 +285,7 @@ public class OlderHomeTest {
         ChooseCardActivity choose = start(ChooseCardActivity.class);
         ((View) AppHost.view(choose, "家2").getParent()).performClick();
         CardsBean.ValuesBean.NameValuePairsBean card = UserInfo.getObject(choose, CardsBean.ValuesBean.NameValuePairsBean.class, "card");
-        assertEquals("C002", card.getCardNum());
+        assertEquals(cardNum(2), card.getCardNum());
         assertEquals(Stop_start_Activity.class.getName(), started(choose));
         assertTrue(choose.isFinishing());
     }

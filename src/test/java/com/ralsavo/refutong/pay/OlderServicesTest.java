@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -22,7 +23,11 @@ import android.widget.TextView;
 
 import com.ralsavo.refutong.MainApplication;
 import com.ralsavo.refutong.R;
+import com.ralsavo.refutong.cards.MyCardActivity;
+import com.ralsavo.refutong.event.RefreshMyCards;
+import com.ralsavo.refutong.home.HomeActivity;
 import com.ralsavo.refutong.host.AppHost;
+import com.ralsavo.refutong.host.Backend;
 import com.ralsavo.refutong.model.CardsBean;
 import com.ralsavo.refutong.password.PasswordActivity;
 import com.ralsavo.refutong.regist.RegistActivity;
@@ -35,6 +40,10 @@ import com.ralsavo.refutong.stop_start.WebStopActivity;
 import com.ralsavo.refutong.tools.UserInfo;
 
 import java.util.Arrays;
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +56,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OlderServicesTest {
 
+    private Backend backend;
+    private String phone;
+    private ActivityController<ChoosePayActivity> controller;
+
     @Before
     public void setUp() {
-        AppHost.connect();
+        backend = AppHost.connect();
+        phone = "137" + (10000000 + new Random().nextInt(89999999));
         UserInfo.setString(MainApplication.APPLICATION, "phoneNum", "13800000000");
         // 选卡页存下的卡
         CardsBean.ValuesBean.NameValuePairsBean card = new CardsBean.ValuesBean.NameValuePairsBean();
@@ -65,8 +79,11 @@ public class OlderServicesTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    // 用户点不到不可点的行
     private void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        View view = screen.findViewById(id);
+        assertTrue(view.isClickable());
+        view.performClick();
         idleFor(0);
     }
 
@@ -97,41 +114,111 @@ public class OlderServicesTest {
         type(screen, phone, "123");
         click(screen, getCode);
         assertEquals("请输入正确手机号", toast());
-        type(screen, phone, "13800000000");
+        type(screen, phone, this.phone);
         click(screen, getCode);
         Button button = screen.findViewById(getCode);
         assertFalse(button.isEnabled());
         waitUntil(() -> button.getText().toString().matches("5\\d秒"));
+        waitUntil(() -> backend.smsCode(this.phone) != null);
     }
 
     @Test
-    public void passwordScreenChecksCountsAndVerifiesCode() {
+    public void passwordScreenVerifiesTheCodeAndChangesThePassword() {
+        backend.addUser(phone, "old123");
         PasswordActivity password = start(PasswordActivity.class);
         checksInOrder(password, R.id.password_phone, R.id.password_code, R.id.password_password, R.id.password_change);
         codeCountsDown(password, R.id.password_phone, R.id.password_getCode);
+        type(password, R.id.password_password, "new456");
+        type(password, R.id.password_code, "000000".equals(backend.smsCode(phone)) ? "111111" : "000000");
         click(password, R.id.password_change);
-        // 验证码校验在固定主机上，请求失败
         waitUntil(() -> "验证码错误".equals(toast()));
+        assertFalse(password.isFinishing());
+
+        type(password, R.id.password_code, backend.smsCode(phone));
+        click(password, R.id.password_change);
+        waitUntil(() -> "修改成功".equals(toast()));
+        assertTrue(password.isFinishing());
+        assertEquals("new456", UserInfo.getString(password, "password"));
+
+        // 旧版按保存的手机号和新密码取账户
+        UserInfo.setString(MainApplication.APPLICATION, "phoneNum", phone);
+        UserInfo.setObject(MainApplication.APPLICATION, "cardsArr", new JSONArray());
+        UserInfo.setString(MainApplication.APPLICATION, "userID", "");
+        start(MyCardActivity.class);
+        EventBus.getDefault().post(new RefreshMyCards());
+        waitUntil(() -> !UserInfo.getString(MainApplication.APPLICATION, "userID").isEmpty());
     }
 
     @Test
-    public void olderRegistrationChecksCountsAndRegisters() {
+    public void olderRegistrationRegistersLogsInAndOpensHome() {
         RegistActivity regist = start(RegistActivity.class);
         checksInOrder(regist, R.id.regist_phone, R.id.regist_code, R.id.regist_password, R.id.regist_regist);
         codeCountsDown(regist, R.id.regist_phone, R.id.regist_getCode);
+        type(regist, R.id.regist_code, backend.smsCode(phone));
         click(regist, R.id.regist_regist);
-        waitUntil(() -> "注册失败".equals(toast()));
+        waitUntil(() -> "登录成功".equals(toast()));
+        assertEquals(1001, shadowOf(regist).getResultCode());
+        assertEquals(phone, UserInfo.getString(regist, "phoneNum"));
+        assertEquals("abc123", UserInfo.getString(regist, "password"));
+        assertTrue(UserInfo.getString(regist, "userID").matches("\\d+"));
+        Intent home = shadowOf(regist).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        shadowOf(MainApplication.APPLICATION).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        // 新账户还没有热卡
+        assertEquals(View.VISIBLE, homeScreen.findViewById(R.id.home_nocard).getVisibility());
+
+        RegistActivity twice = start(RegistActivity.class);
+        type(twice, R.id.regist_phone, phone);
+        type(twice, R.id.regist_code, "123456");
+        type(twice, R.id.regist_password, "abc123");
+        click(twice, R.id.regist_regist);
+        waitUntil(() -> "该手机号已注册".equals(toast()));
+    }
+
+    private ChoosePayActivity olderPay(String orderId) {
+        Intent intent = new Intent(MainApplication.APPLICATION, ChoosePayActivity.class)
+                .putExtra("OrderId", orderId).putExtra("Total", "88.50");
+        controller = Robolectric.buildActivity(ChoosePayActivity.class, intent).setup();
+        ChoosePayActivity pay = controller.get();
+        // 订单的支付方式查到后各行才可点
+        waitUntil(() -> pay.findViewById(R.id.choose_pay_zhifubao_view).isClickable());
+        return pay;
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(MainApplication.APPLICATION.getPackageManager()).installPackage(info);
+    }
+
+    // 从支付应用回来：五秒后查询，未支付则提醒；支付后重新验证
+    private void checkedUntilPaid(ChoosePayActivity pay, String orderId) {
+        controller.pause().resume();
+        idleFor(1000);
+        assertTrue(text(pay, R.id.choose_pay_payOK).matches("\\(\\d秒\\)后验证支付"));
+        idleFor(4000);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(pay.isFinishing());
+        backend.paidOrders.add(orderId);
+        remind.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> "支付成功".equals(toast()));
+        assertEquals(1, shadowOf(pay).getResultCode());
+        assertTrue(pay.isFinishing());
     }
 
     @Test
-    public void olderPaymentChoosesModeAndChecksAfterPaying() {
-        Intent intent = new Intent(MainApplication.APPLICATION, ChoosePayActivity.class)
-                .putExtra("OrderId", "A100").putExtra("Total", "88.50");
-        ActivityController<ChoosePayActivity> controller = Robolectric.buildActivity(ChoosePayActivity.class, intent).setup();
-        ChoosePayActivity pay = controller.get();
+    public void olderPaymentOffersTheOrdersModesAndChecksWechat() {
+        String orderId = "Q" + System.nanoTime();
+        backend.addOrder(orderId, 88.5, "中山路1号", "WeiXinH5", "alipay", "yinlian");
+        ChoosePayActivity pay = olderPay(orderId);
         assertEquals("¥88.50", text(pay, R.id.choose_pay_amount));
         assertEquals("中山路1号", text(pay, R.id.choose_pay_address));
         assertEquals("确认支付 ¥88.50", text(pay, R.id.choose_pay_btn));
+        assertEquals("微信支付", text(pay, R.id.choose_pay_weixin_title));
+        assertEquals("银联支付", text(pay, R.id.choose_pay_yinlian_title));
 
         click(pay, R.id.choose_pay_zhifubao_view);
         ImageView alipayIcon = pay.findViewById(R.id.choose_pay_zhifubao_icon);
@@ -146,24 +233,26 @@ public class OlderServicesTest {
         click(pay, R.id.choose_pay_btn);
         Intent unionPay = shadowOf(pay).getNextStartedActivity();
         assertEquals(YLPayActivity.class.getName(), unionPay.getComponent().getClassName());
-        assertEquals("A100", unionPay.getStringExtra("orderId"));
+        assertEquals(orderId, unionPay.getStringExtra("orderId"));
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(MainApplication.APPLICATION.getPackageManager()).installPackage(wechat);
+        install("com.tencent.mm");
         click(pay, R.id.choose_pay_weixin_view);
         click(pay, R.id.choose_pay_btn);
-        assertTrue(shadowOf(pay).getNextStartedActivity().getDataString().endsWith("orderid=A100"));
-        controller.pause().resume();
-        idleFor(1000);
-        assertTrue(text(pay, R.id.choose_pay_payOK).matches("\\(\\d秒\\)后验证支付"));
-        idleFor(4000);
-        // 支付结果查询在固定主机上，失败后提醒
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
-        remind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleFor(0);
-        assertTrue(pay.isFinishing());
+        assertTrue(shadowOf(pay).getNextStartedActivity().getDataString().endsWith("orderid=" + orderId));
+        checkedUntilPaid(pay, orderId);
+    }
+
+    @Test
+    public void olderPaymentChecksAlipay() {
+        String orderId = "Q" + System.nanoTime();
+        backend.addOrder(orderId, 88.5, "中山路1号", "alipay");
+        ChoosePayActivity pay = olderPay(orderId);
+        assertFalse(pay.findViewById(R.id.choose_pay_weixin_view).isClickable());
+        install("com.eg.android.AlipayGphone");
+        click(pay, R.id.choose_pay_zhifubao_view);
+        click(pay, R.id.choose_pay_btn);
+        assertTrue(shadowOf(pay).getNextStartedActivity().getDataString().endsWith("outtradeno%3D" + orderId));
+        checkedUntilPaid(pay, orderId);
     }
 
     @Test

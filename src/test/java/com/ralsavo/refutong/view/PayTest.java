@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,17 +23,12 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
-import com.google.gson.Gson;
 import com.ralsavo.refutong.MainApplication;
 import com.ralsavo.refutong.R;
-import com.ralsavo.refutong.bean.BaseResult;
-import com.ralsavo.refutong.bean.QueryOrder;
-import com.ralsavo.refutong.bean.QueryWxOrderBean;
 import com.ralsavo.refutong.host.AppHost;
 import com.ralsavo.refutong.host.Backend;
-import com.ralsavo.refutong.net.Resource;
-import com.ralsavo.refutong.viewmodel.ChoosePayViewModel;
 import com.ralsavo.refutong.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -55,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private Backend backend;
+    private WebActivity web;
+    private Intent payIntent;
     private ActivityController<ChoosePayActivity> controller;
 
     @Before
@@ -62,29 +58,19 @@ public class PayTest {
         backend = AppHost.connect();
     }
 
-    private ChoosePayActivity choosePay() {
-        Intent intent = new Intent(MainApplication.APPLICATION, ChoosePayActivity.class)
-                .putExtra("OrderId", "A100").putExtra("Total", "88.50");
-        controller = Robolectric.buildActivity(ChoosePayActivity.class, intent).setup();
+    // 页面的 pay(orderid, total, fn) 打开选择支付方式
+    private ChoosePayActivity choosePay(String orderId) {
+        web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        web.jsInteration.pay(orderId, "88.50", "onPaid");
+        payIntent = shadowOf(web).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ChoosePayActivity.class, payIntent).setup();
         return controller.get();
     }
 
-    private ChoosePayViewModel model(ChoosePayActivity screen) {
-        return ViewModelProviders.of(screen).get(ChoosePayViewModel.class);
-    }
-
-    private void offer(ChoosePayActivity screen, String... modes) {
-        model(screen).getQueryOrderResult().setValue(new Gson().fromJson(
-                "{\"PayModeList\":" + new Gson().toJson(modeList(modes)) + "}", QueryOrder.class));
-        idleFor(0);
-    }
-
-    private List<Object> modeList(String... modes) {
-        List<Object> list = new ArrayList<>();
-        for (String mode : modes) {
-            list.add(java.util.Collections.singletonMap("Name", mode));
-        }
-        return list;
+    private String order(String... modes) {
+        String orderId = "P" + System.nanoTime();
+        backend.addOrder(orderId, 88.5, "中山路1号", modes);
+        return orderId;
     }
 
     private void install(String packageName) {
@@ -93,35 +79,43 @@ public class PayTest {
         shadowOf(MainApplication.APPLICATION.getPackageManager()).installPackage(info);
     }
 
-    private void wechatState(ChoosePayActivity screen, String state) {
-        BaseResult<QueryWxOrderBean> result = new Gson().fromJson(
-                "{\"result\":0,\"errmsg\":\"ok\",\"data\":{\"trade_state\":\"" + state + "\"}}",
-                new com.google.gson.reflect.TypeToken<BaseResult<QueryWxOrderBean>>() {}.getType());
-        model(screen).getCheckWechatResult().setValue(Resource.success(result));
-        idleFor(0);
+    // 从支付应用回来，倒计时五秒后查询
+    private void backFromPaying(ChoosePayActivity screen) {
+        controller.pause().resume();
+        idleFor(1000);
+        assertTrue(AppHost.texts(screen).contains("4验证支付"));
+        idleFor(5000);
+    }
+
+    private void returnsPaid(ChoosePayActivity screen) {
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+        shadowOf(web).receiveResult(payIntent, shadowOf(screen).getResultCode(), null);
+        assertEquals("javascript:onPaid()", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
-    public void showsTotalAndOffersTheOrdersModes() {
-        ChoosePayActivity screen = choosePay();
-        assertTrue(AppHost.texts(screen).contains("确认支付 ¥88.50"));
-        // 订单查询地址是固定主机，这里请求失败
-        waitUntil(() -> toast() != null);
+    public void offersTheModesTheOrderHas() {
+        ChoosePayActivity alipayOnly = choosePay(order("alipay"));
+        assertTrue(AppHost.texts(alipayOnly).contains("确认支付 ¥88.50"));
+        waitUntil(() -> alipayOnly.findViewById(R.id.alipay).isEnabled());
+        assertTrue(alipayOnly.<RadioButton>findViewById(R.id.alipay).isChecked());
+        assertFalse(alipayOnly.findViewById(R.id.wechat).isEnabled());
+        assertTrue(AppHost.texts(alipayOnly).contains("微信支付(该公司暂不支持)"));
 
-        tap(screen, "确认支付 ¥88.50");
+        ChoosePayActivity unknown = choosePay("NO-SUCH-ORDER");
+        waitUntil(() -> "订单不存在".equals(toast()));
+        tap(unknown, "确认支付 ¥88.50");
         assertEquals("暂无可用支付方式", toast());
-
-        offer(screen, "WeiXinH5", "alipay");
-        assertTrue(screen.findViewById(R.id.wechat).isEnabled());
-        assertTrue(screen.<android.widget.RadioButton>findViewById(R.id.wechat).isChecked());
-        assertTrue(screen.findViewById(R.id.alipay).isEnabled());
-        assertTrue(AppHost.texts(screen).contains("支付宝支付"));
     }
 
     @Test
-    public void wechatPayNeedsWechatThenChecksTheResult() {
-        ChoosePayActivity screen = choosePay();
-        offer(screen, "WeiXinH5");
+    public void wechatPayIsCheckedUntilPaid() {
+        String orderId = order("WeiXinH5", "alipay");
+        ChoosePayActivity screen = choosePay(orderId);
+        waitUntil(() -> AppHost.texts(screen).contains("微信支付"));
+        assertTrue(screen.<RadioButton>findViewById(R.id.wechat).isChecked());
+        assertTrue(AppHost.texts(screen).contains("支付宝支付"));
         tap(screen, "确认支付 ¥88.50");
         assertEquals("您还没有安装微信", toast());
 
@@ -129,52 +123,41 @@ public class PayTest {
         tap(screen, "确认支付 ¥88.50");
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(WechatPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("https://pay.example/h5pagepay.aspx?orderid=A100", pay.getStringExtra("url"));
-
-        // 从微信回来
-        controller.pause().resume();
-        idleFor(1000);
-        assertTrue(AppHost.texts(screen).contains("4验证支付"));
-        idleFor(5000);
-        wechatState(screen, "USERPAYING");
-        AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(remind.isShowing());
-        remind.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(0);
+        assertEquals("https://pay.example/h5pagepay.aspx?orderid=" + orderId, pay.getStringExtra("url"));
+        backFromPaying(screen);
+        waitUntil(() -> "取消缴费".equals(toast()));
         assertTrue(screen.isFinishing());
+
+        ChoosePayActivity again = choosePay(orderId);
+        waitUntil(() -> AppHost.texts(again).contains("微信支付"));
+        tap(again, "确认支付 ¥88.50");
+        backend.paidOrders.add(orderId);
+        backFromPaying(again);
+        waitUntil(() -> "缴费成功".equals(toast()));
+        returnsPaid(again);
     }
 
     @Test
-    public void wechatSuccessAndNotPaidCloseTheScreen() {
-        ChoosePayActivity paid = choosePay();
-        wechatState(paid, "SUCCESS");
-        assertEquals("缴费成功", toast());
-        assertEquals(1, shadowOf(paid).getResultCode());
-        assertTrue(paid.isFinishing());
-
-        ChoosePayActivity cancelled = choosePay();
-        wechatState(cancelled, "NOTPAY");
-        assertEquals("取消缴费", toast());
-        assertTrue(cancelled.isFinishing());
-    }
-
-    @Test
-    public void alipayOpensAlipayAndTradeSuccessPays() {
-        ChoosePayActivity screen = choosePay();
-        offer(screen, "alipay");
+    public void alipayRemindsUntilPaid() {
+        String orderId = order("WeiXinH5", "alipay");
+        ChoosePayActivity screen = choosePay(orderId);
+        waitUntil(() -> AppHost.texts(screen).contains("支付宝支付"));
+        tap(screen, "支付宝支付");
         tap(screen, "确认支付 ¥88.50");
         assertEquals("您还没有安装支付宝", toast());
         install("com.eg.android.AlipayGphone");
         tap(screen, "确认支付 ¥88.50");
         Intent alipay = shadowOf(screen).getNextStartedActivity();
         assertTrue(alipay.getDataString().startsWith("alipays://platformapi/startapp"));
-        assertTrue(alipay.getDataString().endsWith("A100"));
+        assertTrue(alipay.getDataString().endsWith(orderId));
 
-        BaseResult result = new Gson().fromJson("{\"result\":0,\"errmsg\":\"ok\",\"trade_status\":\"TRADE_SUCCESS\"}", BaseResult.class);
-        model(screen).getCheckAlipayResult().setValue(Resource.success(result));
-        idleFor(0);
-        assertEquals("支付成功", toast());
-        assertEquals(1, shadowOf(screen).getResultCode());
+        backFromPaying(screen);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
+        backend.paidOrders.add(orderId);
+        remind.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> "支付成功".equals(toast()));
+        returnsPaid(screen);
     }
 
     @Test
@@ -189,29 +172,46 @@ public class PayTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void newerVersionDownloadsAndAsksToInstall() {
-        backend.setLatestVersion("5.7", new byte[200 * 1024]);
-        try {
-            WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idleFor(0);
-            assertEquals(1006, shadowOf(web).getLastRequestedPermission().requestCode);
+    // 页面的 checkVersion 发现新版本，点"立即更新"
+    private void updateFromThePage(WebActivity web) {
+        ShadowAlertDialog.reset();
+        web.jsInteration.checkVersion();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 5.8", shadowOf(notice).getTitle().toString());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+    }
 
+    // 下载完成后去设置里允许安装未知应用
+    private Intent installSettings(WebActivity web) {
+        Intent[] settings = new Intent[1];
+        // 权限请求也记为启动的界面，跳过它
+        waitUntil(() -> (settings[0] = shadowOf(web).getNextStartedActivity()) != null
+                && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(settings[0].getAction()));
+        return settings[0];
+    }
+
+    @Test
+    public void pageFindsNewerVersionDownloadsAndInstallsOnce() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        backend.setLatestVersion("5.8", new byte[200 * 1024]);
+        try {
+            updateFromThePage(web);
+            assertEquals(1006, shadowOf(web).getLastRequestedPermission().requestCode);
             shadowOf(MainApplication.APPLICATION).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             web.onRequestPermissionsResult(1006, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
-            Intent[] settings = new Intent[1];
-            // 权限请求也记为启动的界面，跳过它
-            waitUntil(() -> (settings[0] = shadowOf(web).getNextStartedActivity()) != null
-                    && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(settings[0].getAction()));
-            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings[0].getAction());
+            shadowOf(web).receiveResult(installSettings(web), Activity.RESULT_CANCELED, null);
+            assertEquals("未授权安装应用", toast());
 
-            shadowOf(web).receiveResult(settings[0], Activity.RESULT_OK, null);
+            updateFromThePage(web);
+            shadowOf(web).receiveResult(installSettings(web), Activity.RESULT_OK, null);
             idleFor(0);
-            Intent install = shadowOf(web).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", install.getType());
+            int installers = 0;
+            for (Intent next; (next = shadowOf(web).getNextStartedActivity()) != null; ) {
+                installers += "application/vnd.android.package-archive".equals(next.getType()) ? 1 : 0;
+            }
+            assertEquals(1, installers);
         } finally {
             backend.setLatestVersion("5.6", new byte[0]);
         }

@@ -214,17 +214,6 @@ public class WebTest {
     }
 
     @Test
-    public void payOpensChoosePayAndCallsBackOnReturn() {
-        web.jsInteration.pay("A100", "88.50", "onPaid");
-        Intent pay = shadowOf(web).getNextStartedActivity();
-        assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("A100", pay.getStringExtra("OrderId"));
-        assertEquals("88.50", pay.getStringExtra("Total"));
-        shadowOf(web).receiveResult(pay, 1, null);
-        assertEquals("javascript:onPaid()", lastJs());
-    }
-
-    @Test
     public void refreshTokenLogsInAgainOrAnswersError() throws Exception {
         backend.addUser("13900000000", "right1");
         UserInfo.setString(web, "phoneNum", "13900000000");
