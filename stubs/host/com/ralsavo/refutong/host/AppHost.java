@@ -76,7 +76,7 @@ public class AppHost {
             throw new AssertionError(e);
         }
         Backend backend = Backend.start();
-        if (trustStore == null) {
+        if (!fixedHostsRouted) {
             routeFixedHosts(backend);
         }
         URLConstant.URL_BASE = backend.url();
@@ -85,7 +85,7 @@ public class AppHost {
         return backend;
     }
 
-    private static File trustStore;
+    private static boolean fixedHostsRouted;
 
     // *.example 经代理到后台替身：http 直接代理，https 经隧道；其证书加入信任库
     private static void routeFixedHosts(Backend backend) {
@@ -101,7 +101,7 @@ public class AppHost {
             System.setProperty("javax.net.ssl.trustStore", file.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            trustStore = file;
+            fixedHostsRouted = true;
         } catch (IOException | java.security.GeneralSecurityException e) {
             throw new AssertionError(e);
         }

@@ -277,8 +277,7 @@ public class Backend extends Dispatcher {
 
     // 旧版服务器的 CoreService.ashx 方法与支付结果查询
     private MockResponse fixedHost(String path, HttpUrl url, Map<String, String> form) {
-        String orderId = form.containsKey("orderid") ? form.get("orderid")
-                : url.queryParameter("orderid") != null ? url.queryParameter("orderid") : url.queryParameter("OrderID");
+        String orderId = form.getOrDefault("orderid", url.queryParameter(path.endsWith("QueryWxOrder") ? "OrderID" : "orderid"));
         boolean paid = orderId != null && paidOrders.contains(orderId);
         if (path.equals("/payment/QueryWxOrder")) {
             return ok("ok", Collections.singletonMap("trade_state", paid ? "SUCCESS" : "NOTPAY"));
