@@ -291,7 +291,7 @@ public class Backend extends Dispatcher {
             answer.put("msg", gson.toJson(msg));
             return reply(answer);
         }
-        if (path.startsWith("/handler/alipaytradequery.ashx")) {
+        if (path.startsWith("/handler/alipaytradequery.ashx") || path.startsWith("/handler/unionpaytradequery.ashx")) {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("result", 0);
             answer.put("errmsg", "ok");

@@ -177,13 +177,13 @@ public class OlderServicesTest {
         waitUntil(() -> "该手机号已注册".equals(toast()));
     }
 
-    private ChoosePayActivity olderPay(String orderId) {
+    private ChoosePayActivity olderPay(String orderId, int row) {
         Intent intent = new Intent(MainApplication.APPLICATION, ChoosePayActivity.class)
                 .putExtra("OrderId", orderId).putExtra("Total", "88.50");
         controller = Robolectric.buildActivity(ChoosePayActivity.class, intent).setup();
         ChoosePayActivity pay = controller.get();
         // 订单的支付方式查到后各行才可点
-        waitUntil(() -> pay.findViewById(R.id.choose_pay_zhifubao_view).isClickable());
+        waitUntil(() -> pay.findViewById(row).isClickable());
         return pay;
     }
 
@@ -213,7 +213,7 @@ public class OlderServicesTest {
     public void olderPaymentOffersTheOrdersModesAndChecksWechat() {
         String orderId = "Q" + System.nanoTime();
         backend.addOrder(orderId, 88.5, "中山路1号", "WeiXinH5", "alipay", "yinlian");
-        ChoosePayActivity pay = olderPay(orderId);
+        ChoosePayActivity pay = olderPay(orderId, R.id.choose_pay_zhifubao_view);
         assertEquals("¥88.50", text(pay, R.id.choose_pay_amount));
         assertEquals("中山路1号", text(pay, R.id.choose_pay_address));
         assertEquals("确认支付 ¥88.50", text(pay, R.id.choose_pay_btn));
@@ -246,12 +246,26 @@ public class OlderServicesTest {
     public void olderPaymentChecksAlipay() {
         String orderId = "Q" + System.nanoTime();
         backend.addOrder(orderId, 88.5, "中山路1号", "alipay");
-        ChoosePayActivity pay = olderPay(orderId);
+        ChoosePayActivity pay = olderPay(orderId, R.id.choose_pay_zhifubao_view);
         assertFalse(pay.findViewById(R.id.choose_pay_weixin_view).isClickable());
         install("com.eg.android.AlipayGphone");
         click(pay, R.id.choose_pay_zhifubao_view);
         click(pay, R.id.choose_pay_btn);
         assertTrue(shadowOf(pay).getNextStartedActivity().getDataString().endsWith("outtradeno%3D" + orderId));
+        checkedUntilPaid(pay, orderId);
+    }
+
+    @Test
+    public void olderPaymentChecksUnionPay() {
+        String orderId = "Q" + System.nanoTime();
+        backend.addOrder(orderId, 88.5, "中山路1号", "yinlian");
+        ChoosePayActivity pay = olderPay(orderId, R.id.choose_pay_yinlian_view);
+        click(pay, R.id.choose_pay_yinlian_view);
+        click(pay, R.id.choose_pay_btn);
+        ActivityController<YLPayActivity> unionPay = Robolectric.buildActivity(YLPayActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+        WebView page = unionPay.get().findViewById(R.id.web_page);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("orderid=" + orderId));
+        unionPay.pause().stop().destroy();
         checkedUntilPaid(pay, orderId);
     }
 
