@@ -218,9 +218,13 @@ public class ChoosePayActivity extends NSActivity {
      * "TRADE_SUCCESS". Any other status, or a missing one, shows the reminder.
      */
     private void requestCheckAlipay(){
+        requestCheckTradeStatus("https://alipay.billing.example/handler/alipaytradequery.ashx?orderid=" + orderId);
+    }
+
+    // 支付宝与银联的查询都返回 trade_status
+    private void requestCheckTradeStatus(String url){
         loadingDialog = new LoadingDialog(this,"正在验证 请稍后...");
         loadingDialog.show();
-        String url = "https://alipay.billing.example/handler/alipaytradequery.ashx?orderid=" + orderId;
         RequestManager.getRequest(url, new RequestManager.RequestBlock() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -262,48 +266,8 @@ public class ChoosePayActivity extends NSActivity {
         });
     }
 
-    /**
-     * Asks the billing host's UnionPay query handler. Success requires trade_status to be exactly
-     * "TRADE_SUCCESS". Any other status, or a missing one, shows the reminder.
-     */
     private void requestCheckUnionPay(){
-        loadingDialog = new LoadingDialog(this,"正在验证 请稍后...");
-        loadingDialog.show();
-        String url = "https://alipay.billing.example/handler/unionpaytradequery.ashx?orderid=" + orderId;
-        RequestManager.getRequest(url, new RequestManager.RequestBlock() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadingDialog.dismiss();
-                        showRemind();
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadingDialog.dismiss();
-                        try {
-                            if(new JSONObject(result).optString("trade_status").equals("TRADE_SUCCESS")) {
-                                Toast.makeText(ChoosePayActivity.this, "支付成功", Toast.LENGTH_LONG).show();
-                                finishSuccess();
-                            }else {
-                                showRemind();
-                            }
-                        } catch (JSONException e){
-                            e.printStackTrace();
-                            showRemind();
-                        }
-                    }
-                });
-            }
-        });
+        requestCheckTradeStatus("https://alipay.billing.example/handler/unionpaytradequery.ashx?orderid=" + orderId);
     }
 
     /**
