@@ -4,7 +4,8 @@
  * (SplashActivity) and follows each screen it opens, printing the screen and its visible texts.
  * The weather SDK stand-in is pointed at the backend too, and the fixed hosts the code names
  * (*.example) reach it through the JVM's default proxy selector, with the backend's certificate in
- * the JVM's trust store. The static helpers are the same steps for the tests.
+ * the JVM's trust store. The device's key store is played by DeviceKeyStore. The static helpers
+ * are the same steps for the tests.
  */
 package com.ralsavo.refutong.host;
 
@@ -75,6 +76,7 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        DeviceKeyStore.install();
         Backend backend = Backend.start();
         if (!fixedHostsRouted) {
             routeFixedHosts(backend);

@@ -7,7 +7,8 @@
  * The fixed hosts the code names (*.example) reach it through the host's proxy setting (AppHost):
  * http as a plain proxy, https through a CONNECT tunnel to a second, TLS server. There it plays
  * the older server's CoreService.ashx methods (accounts, SMS codes, heating cards, company phone
- * numbers, orders) and the payment checks, which as a billing stand-in answer unpaid.
+ * numbers, orders) and the payment checks, which as a billing stand-in answer unpaid, and only
+ * over https.
  */
 package com.ralsavo.refutong.host;
 
@@ -179,6 +180,10 @@ public class Backend extends Dispatcher {
         String path = url.encodedPath();
         String body = request.getBody().clone().readUtf8();
         if (path.contains(".ashx") || path.equals("/payment/QueryWxOrder")) {
+            // 支付结果只经 https 查询
+            if (request.getHandshake() == null && (path.contains("QueryWxOrder") || path.contains("tradequery") || path.startsWith("/weixin/"))) {
+                return new MockResponse().setResponseCode(403);
+            }
             return fixedHost(path, url, form(body));
         }
         switch (path) {

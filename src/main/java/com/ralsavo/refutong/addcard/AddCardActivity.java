@@ -18,6 +18,7 @@ import com.ralsavo.refutong.event.RefreshMyCards;
 import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
+import com.ralsavo.refutong.utils.ToastUtil;
 import com.qy.common.StatusBarUtil;
 
 import java.io.IOException;
@@ -158,6 +159,7 @@ public class AddCardActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast("添加失败", Gravity.CENTER);
                             }
                         }
                     });
@@ -221,6 +223,8 @@ public class AddCardActivity extends AppCompatActivity {
                     telStr = jsonObject.getString("result");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    telStr = null;
+                    ToastUtil.showToast("公司电话获取失败", Gravity.CENTER);
                 }
                 loadingDialog.dismiss();
             }

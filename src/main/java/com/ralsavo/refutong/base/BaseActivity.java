@@ -119,6 +119,13 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
     }
 
     @Override
+    protected void onDestroy()
+    {
+        LoadingView.release(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish()
     {
         super.finish();

@@ -84,7 +84,7 @@ public class UserInfo
     }
 
     //注意返回值前有泛型
-    public static <T> List<T> getList(Context context, String key)
+    public static <T> List<T> getList(Context context, String key, Class<T> clazz)
     {
         SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfo", 0);
         if (null != sharedPreferences)
@@ -98,7 +98,7 @@ public class UserInfo
 
             Log.d("111111", objectVal);
 
-            List<T> objs = gson.fromJson(objectVal, new TypeToken<List<T>>(){}.getType());
+            List<T> objs = gson.fromJson(objectVal, TypeToken.getParameterized(List.class, clazz).getType());
             return objs;
         }
         return null;

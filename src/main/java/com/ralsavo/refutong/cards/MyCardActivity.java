@@ -17,6 +17,8 @@ import com.ralsavo.refutong.event.RefreshMyCards;
 import com.ralsavo.refutong.model.CardsBean;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
+import com.ralsavo.refutong.utils.PasswordCipher;
+import com.ralsavo.refutong.utils.ToastUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,7 +87,7 @@ public class MyCardActivity extends NSActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("method", "getuseraccount")
                 .add("tel", UserInfo.getString(this,"phoneNum"))
-                .add("password", UserInfo.getString(this,"password"))
+                .add("password", PasswordCipher.decrypt(UserInfo.getString(this,"password")))
                 .build();
         String url = "https://api.example/handler/CoreService.ashx";
         RequestManager.postRequest(url, formBody, new RequestManager.RequestBlock() {
@@ -119,6 +121,7 @@ public class MyCardActivity extends NSActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("刷新失败");
                 }
             }
         });

@@ -10,7 +10,7 @@ import android.support.annotation.MainThread;
 public class LoadingView {
     /**
      * Static state: only one dialog exists at a time, tied to the last Activity passed to
-     * setActivity.
+     * setActivity until release is called for it.
      */
     private static Activity mActivity;
     private static Dialog   mDialog;
@@ -22,6 +22,16 @@ public class LoadingView {
      */
     public static void setActivity(Activity activity) {
         mActivity = activity;
+    }
+
+    /**
+     * 界面销毁时放开它和它的dialog
+     */
+    public static void release(Activity activity) {
+        if (mActivity == activity) {
+            mActivity = null;
+            mDialog = null;
+        }
     }
 
 

@@ -38,6 +38,8 @@ import com.ralsavo.refutong.tools.UserInfo;
 import com.ralsavo.refutong.manager.UpdateManager;
 import com.ralsavo.refutong.user.ChooseCardActivity;
 import com.ralsavo.refutong.user.UserCenterActivity;
+import com.ralsavo.refutong.utils.PasswordCipher;
+import com.ralsavo.refutong.utils.ToastUtil;
 import com.ralsavo.refutong.view.CircleImageView;
 import com.ralsavo.refutong.view.NoCards;
 import com.ralsavo.refutong.view.Services;
@@ -147,6 +149,9 @@ public class HomeActivity extends AppCompatActivity {
             if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
                 granted = "yes";
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) granted = "no";
+                }
                 UserInfo.setString(this,"granted",granted);
 
                 getWeather();
@@ -371,7 +376,7 @@ public class HomeActivity extends AppCompatActivity {
         FormBody requestBody = new FormBody.Builder()
                 .add("method", "getuseraccount")
                 .add("tel", UserInfo.getString(this, "phoneNum"))
-                .add("password", UserInfo.getString(this, "password"))
+                .add("password", PasswordCipher.decrypt(UserInfo.getString(this, "password")))
                 .build();
 
         String requestURL = "https://api.example/handler/NorthsoftCoreService.ashx";
@@ -422,6 +427,7 @@ public class HomeActivity extends AppCompatActivity {
                     });
                     } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("数据获取失败", Gravity.CENTER);
                 }
             }
         });

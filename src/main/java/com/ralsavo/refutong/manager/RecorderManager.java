@@ -42,6 +42,9 @@ public class RecorderManager {
             recorder.prepare(); // 准备录制
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start(); // 开始录制
 
@@ -49,7 +52,11 @@ public class RecorderManager {
 
     public static void stopRecorder() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace(); // 刚开始就停止时没有录到数据
+            }
 
             recorder.release();
         }
@@ -67,6 +74,7 @@ public class RecorderManager {
             fin = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         byte[] by = new byte[(int) file.length()];

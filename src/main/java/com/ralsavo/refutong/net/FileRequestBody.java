@@ -40,8 +40,7 @@ public class FileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        try {
-            Source source = Okio.source(mFile);
+        try (Source source = Okio.source(mFile)) {
             Buffer buf = new Buffer();
             Long remaining = contentLength();
             for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
@@ -53,6 +52,7 @@ public class FileRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

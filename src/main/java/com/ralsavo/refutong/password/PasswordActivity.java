@@ -14,6 +14,8 @@ import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
 import com.ralsavo.refutong.tools.VerifyMobile;
+import com.ralsavo.refutong.utils.PasswordCipher;
+import com.ralsavo.refutong.utils.ToastUtil;
 import com.qy.common.StatusBarUtil;
 
 import java.io.IOException;
@@ -87,7 +89,13 @@ public class PasswordActivity extends AppCompatActivity{
             @Override
             public void run() {
                 i --;
-                getCode.setText(i +"秒");
+                final int seconds = i;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getCode.setText(seconds +"秒");
+                    }
+                });
                 if (i == 0) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -115,7 +123,7 @@ public class PasswordActivity extends AppCompatActivity{
         RequestManager.postRequest(url, formBody, new RequestManager.RequestBlock() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.showToast("验证码发送失败", Gravity.CENTER);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -232,7 +240,7 @@ public class PasswordActivity extends AppCompatActivity{
                     JSONObject object = new JSONObject(result);
                     int errorCode = Integer.parseInt(object.getString("result"));
                     if (errorCode == 0){
-                        UserInfo.setString(PasswordActivity.this,"password",passwordT.getText().toString());
+                        UserInfo.setString(PasswordActivity.this,"password",PasswordCipher.encrypt(passwordT.getText().toString()));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -254,6 +262,7 @@ public class PasswordActivity extends AppCompatActivity{
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    ToastUtil.showToast("修改失败", Gravity.CENTER);
                 }
             }
         });
@@ -263,6 +272,9 @@ public class PasswordActivity extends AppCompatActivity{
     public void onDestroy() {
         if (loadingDialog!=null) {
             loadingDialog.onDestory();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         super.onDestroy();
     }

@@ -18,6 +18,7 @@ import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.base.NSActivity;
 import com.ralsavo.refutong.model.CardsBean;
 import com.ralsavo.refutong.utils.CheckApkExist;
+import com.ralsavo.refutong.utils.ToastUtil;
 import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
@@ -273,8 +274,8 @@ public class ChoosePayActivity extends NSActivity {
     /**
      * Asks the backend which methods are enabled for this order. Each PayModeList entry whose Name
      * is WeiXinH5, alipay or yinlian gets its title and becomes clickable. On a network failure,
-     * or a missing PayModeList or Name, the parse stops and the remaining options stay unclickable
-     * as initView left them.
+     * or a missing PayModeList or Name, the parse stops, a toast says so and the remaining options
+     * stay unclickable as initView left them.
      */
     private void requestStyle(){
         loadingDialog= new LoadingDialog(this,"加载中...");
@@ -288,6 +289,7 @@ public class ChoosePayActivity extends NSActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 loadingDialog.dismiss();
+                ToastUtil.showToast("支付方式获取失败", Gravity.CENTER);
             }
 
             @Override
@@ -336,6 +338,7 @@ public class ChoosePayActivity extends NSActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("支付方式获取失败", Gravity.CENTER);
                 }
             }
         });
@@ -450,7 +453,7 @@ public class ChoosePayActivity extends NSActivity {
                 Toast toast = Toast.makeText(this,"您还没有安装支付宝",Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
-                dialog.setVisibility(View.VISIBLE);
+                dialog.setVisibility(View.INVISIBLE);
             }
         }
         //银联支付

@@ -16,6 +16,8 @@ import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
 import com.ralsavo.refutong.tools.UserInfo;
 import com.ralsavo.refutong.tools.VerifyMobile;
+import com.ralsavo.refutong.utils.PasswordCipher;
+import com.ralsavo.refutong.utils.ToastUtil;
 import com.qy.common.StatusBarUtil;
 
 import java.io.IOException;
@@ -117,7 +119,13 @@ public class RegistActivity extends AppCompatActivity{
             @Override
             public void run() {
                 i--;
-                getCode.setText(i+"秒");
+                final int seconds = i;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getCode.setText(seconds+"秒");
+                    }
+                });
                 if (i == 0){
 
                     runOnUiThread(new Runnable() {
@@ -150,7 +158,7 @@ public class RegistActivity extends AppCompatActivity{
         RequestManager.postRequest(url, body, new RequestManager.RequestBlock() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.showToast("验证码发送失败", Gravity.CENTER);
             }
 
             @Override
@@ -290,7 +298,7 @@ public class RegistActivity extends AppCompatActivity{
 
                     //保存用户名密码
                     UserInfo.setString(RegistActivity.this,"phoneNum",phoneT.getText().toString());
-                    UserInfo.setString(RegistActivity.this,"password",passwordT.getText().toString());
+                    UserInfo.setString(RegistActivity.this,"password",PasswordCipher.encrypt(passwordT.getText().toString()));
                     UserInfo.setString(RegistActivity.this,"isLogin","Yes");
 
                     try {
@@ -302,6 +310,10 @@ public class RegistActivity extends AppCompatActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UserInfo.setString(RegistActivity.this,"isLogin","No");
+                        loadingDialog.dismiss();
+                        ToastUtil.showToast("登录失败", Gravity.CENTER);
+                        return;
                     }
 
                     runOnUiThread(new Runnable() {
@@ -345,6 +357,9 @@ public class RegistActivity extends AppCompatActivity{
 
         if (loadingDialog != null){
             loadingDialog.onDestory();
+        }
+        if (timer != null){
+            timer.cancel();
         }
 
         super.onDestroy();

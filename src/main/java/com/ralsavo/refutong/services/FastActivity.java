@@ -34,7 +34,7 @@ public class FastActivity extends AppCompatActivity {
         webSet.setBuiltInZoomControls(false);
         webSet.setUseWideViewPort(true);
         webSet.setLoadWithOverviewMode(true);
-        webSet.setCacheMode(1);
+        webSet.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSet.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSet.setDomStorageEnabled(true);
         webView.loadUrl(urlString);
@@ -50,6 +50,8 @@ public class FastActivity extends AppCompatActivity {
                 }else if (url.equals("https://portal.example/questionnaire/index.html")){
 
                     finish();
+                }else {
+                    return false;
                 }
                 return true;
             }

@@ -39,6 +39,7 @@ public class PermissionManager {
 
     public static boolean isVoicePermission() {
         boolean isCan = false;
+        AudioRecord audioRecord = null;
         try {
             int sampleRateInHz = 22050;
             int channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO; //单声道
@@ -47,18 +48,22 @@ public class PermissionManager {
             // accepts for that format.
             int minBufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
             //    最小缓冲区
-            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz,
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz,
                     channelConfig, audioFormat, minBufferSize);
             audioRecord.startRecording();
             //根据开始录音判断是否有录音权限
             if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
                 isCan = false;
+                audioRecord.release();
             } else {
                 audioRecord.release();
                 isCan = true;
             }
         } catch (Exception e) {
             isCan = false;
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
         return isCan;
     }

@@ -81,10 +81,10 @@ public class UserInfo {
     }
 
     /**
-     * CardBean is a type parameter of this method, not a class. The result is null when the tag is
-     * absent.
+     * CardBean is a type parameter of this method, not a class; cls is its class. The result is
+     * null when the tag is absent.
      */
-    public static <CardBean> List<CardBean> getList(Context context, String tag) {
+    public static <CardBean> List<CardBean> getList(Context context, String tag, Class<CardBean> cls) {
 		List<CardBean> datalist=null;
 		SharedPreferences sp = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE);
 		if (sp != null) {
@@ -93,7 +93,7 @@ public class UserInfo {
 
 				Gson gson = new Gson();
                 Log.d("111111",strJson);
-				datalist=gson.fromJson(strJson, new TypeToken<List<CardBean>>() {}.getType());
+				datalist=gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
 			}
 		}
 		return datalist;

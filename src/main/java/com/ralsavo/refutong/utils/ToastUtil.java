@@ -144,7 +144,8 @@ public class ToastUtil {
 
 
     /**
-     * Puts a custom view on the same shared Toast instance that the text overloads later reuse.
+     * Puts a custom view on the shared Toast instance, then lets it go: setText fails on a toast
+     * with a custom view, so the next text overload makes a new one.
      */
     private static synchronized void show(View view, int gravity) {
         synchronized(ToastUtil.class){
@@ -161,6 +162,7 @@ public class ToastUtil {
                     mToast.setGravity(gravity, 0, gravity==Gravity.CENTER ? 0 : mY);
                 }
                 mToast.show();
+                mToast = null;
             }catch(Exception e){
 
             }

@@ -118,6 +118,14 @@ public class ForgetActivity extends BaseActivity<ForgetViewModel, ActivityForget
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_forget;
     }

@@ -15,6 +15,7 @@ import com.ralsavo.refutong.databinding.ActivityLoginBinding;
 import com.ralsavo.refutong.net.NetWorkManager;
 import com.ralsavo.refutong.net.Resource;
 import com.ralsavo.refutong.utils.NSLog;
+import com.ralsavo.refutong.utils.PasswordCipher;
 import com.ralsavo.refutong.utils.ToastUtil;
 import com.ralsavo.refutong.viewmodel.LoginViewModel;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -36,7 +37,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
             if (data.isSuccess()) {
                 NetWorkManager.getInstance().setToken(data.getData().getToken());
                 UserInfo.setString(this,"phoneNum",viewModel.getPhone().get());
-                UserInfo.setString(this,"password",viewModel.getPassword().get());
+                UserInfo.setString(this,"password",PasswordCipher.encrypt(viewModel.getPassword().get()));
                 UserInfo.setString(this,"reguserid",data.getData().getReguserid());
                 UserInfo.setString(this,"isLogin","Yes");
                 Intent intent=new Intent(this,WebActivity.class);

@@ -23,9 +23,7 @@ public class NoCards extends LinearLayout {
 	
 	public NoCards(Context context) {
 		super(context);
-		View view = LayoutInflater.from(context).inflate(R.layout.no_card, null);
-		addView(view);
-
+		initView(context);
 	}
 
 	public NoCards(Context context, AttributeSet attrs) {
@@ -35,6 +33,7 @@ public class NoCards extends LinearLayout {
 
 	public NoCards(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView(context);
 	}
 
 	private void initView(Context context) {

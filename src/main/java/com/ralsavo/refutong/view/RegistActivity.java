@@ -66,6 +66,14 @@ public class RegistActivity extends BaseActivity<RegistViewModel, ActivityRegist
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_regist;
     }

@@ -29,6 +29,7 @@ public class Services extends LinearLayout {
 	
 	public Services(Context context) {
 		super(context);
+		initView(context);
 	}
 
 	public Services(Context context, AttributeSet attrs) {
@@ -38,6 +39,7 @@ public class Services extends LinearLayout {
 
 	public Services(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initView(context);
 	}
 
 	private void initView(Context context) {

@@ -95,6 +95,14 @@ public class SplashActivity extends BaseActivity<SplashViewModel, ActivitySplash
         go();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     final void go() {
 
         if (!viewModel.getIsCountDownEnd().get()) {

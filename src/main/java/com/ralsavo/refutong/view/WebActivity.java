@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.json.JSONException;
@@ -78,6 +79,8 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
     JsInteration jsInteration;
 
     private boolean loadError;
+
+    private boolean payReturned; //从支付页返回，页面重新加载完后回调
 
     private UpdateManager updateManager;
 
@@ -231,6 +234,10 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 }
                 NSLog.i("onPageFinished", "url=" + url);
+                if (payReturned) {
+                    payReturned = false;
+                    loadJs(jsInteration.payFunName);
+                }
             }
 
             @Override
@@ -271,7 +278,11 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
                                                                                 String contentDisposition,
                                                                                 String mimetype,
                                                                                 long contentLength) {
-                                                        downloadByBrowser(url);
+                                                        try {
+                                                            downloadByBrowser(url);
+                                                        } catch (ActivityNotFoundException e) {
+                                                            e.printStackTrace();
+                                                        }
                                                     }
                                                 }
         );
@@ -413,13 +424,16 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
     protected void onDestroy() {
         super.onDestroy();
         RecorderManager.stopRecorder();
+        ((LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     @Override
     public void onBackPressed() {
         // On these root pages, Back leaves the app instead of walking the WebView history. The
-        // check is a substring match, so query strings and hash changes don't affect it.
-        if (dataBinding.webview.getUrl().contains("dist/#/index") || dataBinding.webview.getUrl().contains("dist/#/allrecord") || dataBinding.webview.getUrl().contains("center/#/?token")) {
+        // check is a substring match, so query strings and hash changes don't affect it. Before
+        // the first page has an address, getUrl is null and Back goes on as on other pages.
+        String url = dataBinding.webview.getUrl();
+        if (url != null && (url.contains("dist/#/index") || url.contains("dist/#/allrecord") || url.contains("center/#/?token"))) {
             exit();
         } else if (dataBinding.webview.canGoBack()) {
             loadError = false;
@@ -439,6 +453,7 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     savePic(bitmap, false);
                 } else {
+                    cancelFileChooser();
                     loadJs(jsInteration.chooseImageFunName, getErrorJson("用户取消"));
                 }
                 break;
@@ -448,28 +463,30 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
                     Uri uri = data.getData();
                     File destFile = createTempFile();
                     if (copyAlbumToCache(uri, destFile)) {
-                        try {
+                        try (InputStream in = getContentResolver().openInputStream(uri)) {
                             // The rotation is read from the cached copy because it needs a file
                             // path. The bitmap itself is decoded from the original uri and then
                             // rotated by that degree.
                             int degree = FileUtils.getRotateDegree(destFile.getAbsolutePath());
-                            Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            Bitmap photo = BitmapFactory.decodeStream(in);
                             Matrix matrix = new Matrix();
                             matrix.postRotate(degree);
                             Bitmap newBitmap = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, false);
                             savePic(newBitmap, true);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
+                    cancelFileChooser();
                     loadJs(jsInteration.chooseImageFunName, getErrorJson("用户取消"));
                 }
                 break;
             case REQUEST_PAY_SUCCESS:
-                // The page is reloaded first, and then the JS pay callback is invoked.
+                // The page is reloaded first, and the JS pay callback is invoked once the reloaded
+                // page has finished loading.
+                payReturned = true;
                 dataBinding.webview.reload();
-                loadJs(jsInteration.payFunName);
                 break;
             case REQUEST_CAPTURE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -576,12 +593,6 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
         int quality = 100;
         if (isOpenAlbum) quality = 10;
         f = new File(FileUtils.getPhotoPath(), System.currentTimeMillis() + ".jpg");
-        // The file chooser callback is answered once with the path and then cleared, so a later
-        // pick cannot answer it twice.
-        if (mUploadMessage != null) {
-            mUploadMessage.onReceiveValue(new Uri[]{Uri.parse(f.getAbsolutePath())});
-        }
-        mUploadMessage = null;
 
         BufferedOutputStream bos;// 输出流
         try {
@@ -595,6 +606,12 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // The file chooser callback is answered once with the written file and then cleared, so a
+        // later pick cannot answer it twice.
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(new Uri[]{Uri.fromFile(f)});
+        }
+        mUploadMessage = null;
         // The path must be set before uploadFile. The media-image observer decodes this same path
         // to build the base64 data sent to JS.
         viewModel.getPhotoPath().set(f.getAbsolutePath());
@@ -649,6 +666,7 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
             setContentView(R.layout.dialog_select_picture);
             findViewById(R.id.c_Cancel).setOnClickListener(v -> {
                         dismiss();
+                        cancelFileChooser();
                         loadJs(jsInteration.chooseImageFunName, getErrorJson("取消"));
                     }
             );
@@ -662,7 +680,10 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
             });
             // This fires on Back or an outside touch. The Cancel button calls dismiss, not cancel,
             // so it reports separately and a cancel is reported only once.
-            setOnCancelListener(dialog -> loadJs(jsInteration.chooseImageFunName, getErrorJson("取消")));
+            setOnCancelListener(dialog -> {
+                cancelFileChooser();
+                loadJs(jsInteration.chooseImageFunName, getErrorJson("取消"));
+            });
             if (window != null) {
                 final WindowManager.LayoutParams windowParams = window.getAttributes();
                 windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -677,6 +698,14 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
                 super.dismiss();
             }
         }
+    }
+
+    //取消选图时文件选择框收到空值，WebView 才能再次打开它
+    private void cancelFileChooser() {
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+        }
+        mUploadMessage = null;
     }
 
     public void chooseImage() {

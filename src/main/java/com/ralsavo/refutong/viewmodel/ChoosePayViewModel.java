@@ -70,7 +70,7 @@ public class ChoosePayViewModel extends BaseViewModel {
 
     public MutableLiveData<Resource<BaseResult<QueryWxOrderBean>>> checkWechat() {
         NetWorkManager.getRequest().checkWechatPayNew(
-                "http://api.example/payment/QueryWxOrder",
+                "https://api.example/payment/QueryWxOrder",
                 orderId.get())
                 .compose(RxHelper.observableIO2Main())
                 .subscribe(new NetObserver<BaseResult<QueryWxOrderBean>>(true) {

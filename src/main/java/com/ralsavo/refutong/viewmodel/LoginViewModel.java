@@ -13,6 +13,7 @@ import com.ralsavo.refutong.net.NetObserver;
 import com.ralsavo.refutong.net.NetWorkManager;
 import com.ralsavo.refutong.net.Resource;
 import com.ralsavo.refutong.net.RxHelper;
+import com.ralsavo.refutong.utils.PasswordCipher;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -29,7 +30,7 @@ public class LoginViewModel extends BaseViewModel {
     public LoginViewModel(@NonNull Application application) {
         super(application);
         phone.set(UserInfo.getString(application, "phoneNum"));
-        password.set(UserInfo.getString(application, "password"));
+        password.set(PasswordCipher.decrypt(UserInfo.getString(application, "password")));
     }
 
     public void login() {

@@ -14,6 +14,7 @@ import com.ralsavo.refutong.net.NetObserver;
 import com.ralsavo.refutong.net.NetWorkManager;
 import com.ralsavo.refutong.net.Resource;
 import com.ralsavo.refutong.net.RxHelper;
+import com.ralsavo.refutong.utils.PasswordCipher;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,7 +37,7 @@ public class SplashViewModel extends BaseViewModel {
         super(application);
         countDown.set("3秒");
         if (UserInfo.getString(application, "isLogin").equals("Yes")) {
-            login(UserInfo.getString(application, "phoneNum"), UserInfo.getString(application, "password"));
+            login(UserInfo.getString(application, "phoneNum"), PasswordCipher.decrypt(UserInfo.getString(application, "password")));
         } else {
             isAttentionReturn.set(true);
             isReture.set(true);

@@ -20,6 +20,7 @@ import com.ralsavo.refutong.net.NetWorkManager;
 import com.ralsavo.refutong.net.OnProgressListener;
 import com.ralsavo.refutong.net.Resource;
 import com.ralsavo.refutong.net.RxHelper;
+import com.ralsavo.refutong.utils.PasswordCipher;
 
 import java.io.File;
 
@@ -48,7 +49,7 @@ public class WebViewModel extends BaseViewModel {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("account", UserInfo.getString(getApp(), "phoneNum"));
-            jsonObject.put("password", UserInfo.getString(getApp(), "password"));
+            jsonObject.put("password", PasswordCipher.decrypt(UserInfo.getString(getApp(), "password")));
             jsonObject.put("loginorigin", "app");
             jsonObject.put("userlogintype", 4);
         } catch (JSONException e) {

@@ -44,6 +44,7 @@ import com.ralsavo.refutong.user.ChooseCardActivity;
 import com.ralsavo.refutong.user.UserCenterActivity;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
@@ -277,6 +278,17 @@ public class OlderHomeTest {
         callPage(more, "bindSuccess");
         assertEquals(4, shadowOf(more).getResultCode());
         assertTrue(more.isFinishing());
+    }
+
+    // 存下的列表按元素的类型读回
+    @Test
+    public void storedListsReadBackAsTheirBeans() {
+        CardsBean.ValuesBean.NameValuePairsBean card = new CardsBean.ValuesBean.NameValuePairsBean();
+        card.setCardNum(cardNum(1));
+        UserInfo.setList(MainApplication.APPLICATION, Collections.singletonList(card), "cardList");
+        assertEquals(cardNum(1), UserInfo.getList(MainApplication.APPLICATION, "cardList", CardsBean.ValuesBean.NameValuePairsBean.class).get(0).getCardNum());
+        com.ralsavo.refutong.bean.UserInfo.setList(MainApplication.APPLICATION, Collections.singletonList(card), "cardList2");
+        assertEquals(cardNum(1), com.ralsavo.refutong.bean.UserInfo.getList(MainApplication.APPLICATION, "cardList2", CardsBean.ValuesBean.NameValuePairsBean.class).get(0).getCardNum());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import com.ralsavo.refutong.stop_start.Stop_start_Activity;
 import com.ralsavo.refutong.stop_start.WebStartActivity;
 import com.ralsavo.refutong.stop_start.WebStopActivity;
 import com.ralsavo.refutong.tools.UserInfo;
+import com.ralsavo.refutong.utils.PasswordCipher;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -138,7 +140,7 @@ public class OlderServicesTest {
         click(password, R.id.password_change);
         waitUntil(() -> "修改成功".equals(toast()));
         assertTrue(password.isFinishing());
-        assertEquals("new456", UserInfo.getString(password, "password"));
+        assertEquals("new456", PasswordCipher.decrypt(UserInfo.getString(password, "password")));
 
         // 旧版按保存的手机号和新密码取账户
         UserInfo.setString(MainApplication.APPLICATION, "phoneNum", phone);
@@ -159,7 +161,7 @@ public class OlderServicesTest {
         waitUntil(() -> "登录成功".equals(toast()));
         assertEquals(1001, shadowOf(regist).getResultCode());
         assertEquals(phone, UserInfo.getString(regist, "phoneNum"));
-        assertEquals("abc123", UserInfo.getString(regist, "password"));
+        assertEquals("abc123", PasswordCipher.decrypt(UserInfo.getString(regist, "password")));
         assertTrue(UserInfo.getString(regist, "userID").matches("\\d+"));
         Intent home = shadowOf(regist).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -293,6 +295,9 @@ public class OlderServicesTest {
         FastActivity fast = start(FastActivity.class);
         WebView web = fast.findViewById(R.id.web_fast);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("tel=13800000000"));
+        assertEquals(WebSettings.LOAD_DEFAULT, web.getSettings().getCacheMode());
+        // 页面里的普通链接照常打开
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://portal.example/north/app.html#!/invoiceDetail"));
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         for (String method : Arrays.asList("fangan", "fangan1", "kuaipiao")) {
             assertTrue(bridge.getClass().getMethod(method).isAnnotationPresent(JavascriptInterface.class));

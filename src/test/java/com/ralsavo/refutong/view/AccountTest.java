@@ -8,6 +8,7 @@ import static com.ralsavo.refutong.host.AppHost.type;
 import static com.ralsavo.refutong.host.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,9 @@ public class AccountTest {
         assertNotNull(web.getStringExtra("token"));
         assertEquals(phone, UserInfo.getString(login, "phoneNum"));
         assertEquals("Yes", UserInfo.getString(login, "isLogin"));
+        // 密码不以明文保存，启动页仍用它自动登录
+        assertNotEquals("abc123", login.getSharedPreferences("UserInfo", 0).getString("password", null));
+        assertEquals(WebActivity.class, splash().getClass());
     }
 
     @Test
@@ -121,9 +125,13 @@ public class AccountTest {
         UserInfo.setString(MainApplication.APPLICATION, "phoneNum", phone);
         UserInfo.setString(MainApplication.APPLICATION, "password", password);
         UserInfo.setString(MainApplication.APPLICATION, "isLogin", "Yes");
+        return splash();
+    }
+
+    private Activity splash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> toast() != null || UserInfo.getString(splash, "reguserid").length() > 0);
         idleFor(3000);
+        waitUntil(splash::isFinishing);
         return next(splash);
     }
 

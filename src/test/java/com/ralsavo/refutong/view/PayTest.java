@@ -6,6 +6,7 @@ import static com.ralsavo.refutong.host.AppHost.toast;
 import static com.ralsavo.refutong.host.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +92,11 @@ public class PayTest {
         assertEquals(1, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
         shadowOf(web).receiveResult(payIntent, shadowOf(screen).getResultCode(), null);
-        assertEquals("javascript:onPaid()", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        // 重新加载的页面加载完后才回调它
+        WebView page = web.findViewById(R.id.webview);
+        assertNotEquals("javascript:onPaid()", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        assertEquals("javascript:onPaid()", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

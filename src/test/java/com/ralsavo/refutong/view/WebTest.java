@@ -8,6 +8,7 @@ import static com.ralsavo.refutong.host.AppHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +38,11 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,11 +50,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
     private Backend backend;
+    private ActivityController<WebActivity> controller;
     private WebActivity web;
     private WebView webView;
 
@@ -56,7 +65,8 @@ public class WebTest {
         backend = AppHost.connect();
         NetWorkManager.getInstance().setToken("tk1");
         Intent intent = new Intent(MainApplication.APPLICATION, WebActivity.class).putExtra("token", "tk1");
-        web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        web = controller.get();
         webView = web.findViewById(R.id.webview);
     }
 
@@ -101,6 +111,10 @@ public class WebTest {
         Intent out = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://other.example/page", out.getDataString());
+        // 没有应用能打开的下载不会让界面崩溃
+        shadowOf(MainApplication.APPLICATION).checkActivities(true);
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://files.example/bill.pdf", "", "", "application/pdf", 1);
+        assertFalse(web.isFinishing());
     }
 
     @Test
@@ -150,6 +164,8 @@ public class WebTest {
         JSONObject answer = jsArgument("onVoice");
         assertEquals(0, answer.getInt("result"));
         assertTrue(answer.getJSONObject("data").getString("path").endsWith("record.aac"));
+        new File(RecorderManager.getFilePath()).delete();
+        assertNull(RecorderManager.getRecordStr());
     }
 
     @Test
@@ -161,7 +177,14 @@ public class WebTest {
         dialog.findViewById(R.id.c_Cancel).performClick();
         assertEquals("取消", jsArgument("onImage").getString("errmsg"));
 
-        web.jsInteration.chooseImage("onImage");
+        // 网页的文件选择框：取消时收到空值，选图后收到已写好的文件
+        List<String> answers = new ArrayList<>();
+        ValueCallback<Uri[]> fileChooser = uris -> answers.add(uris == null ? null : uris[0].getScheme() + " " + (new File(uris[0].getPath()).length() > 0));
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        chrome.onShowFileChooser(webView, fileChooser, null);
+        idleFor(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.c_Cancel).performClick();
+        chrome.onShowFileChooser(webView, fileChooser, null);
         idleFor(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.c_ScanPic).performClick();
         Intent pick = shadowOf(web).getNextStartedActivity();
@@ -178,6 +201,7 @@ public class WebTest {
         assertEquals(0, answer.getInt("result"));
         assertTrue(answer.getJSONObject("data").getString("path").startsWith("data:img/jpg;base64,"));
         assertNotNull(answer.getJSONObject("data").getString("mediaid"));
+        assertEquals(Arrays.asList(null, "file true"), answers);
     }
 
     @Test
@@ -211,6 +235,14 @@ public class WebTest {
         JSONObject data = jsArgument("onLocation").getJSONObject("data");
         assertEquals("45.75", data.getString("latitude"));
         assertEquals("126.63", data.getString("longitude"));
+
+        // 没有缓存的位置时等网络定位，界面关闭后不再等
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        web.jsInteration.getLocation("onLocation");
+        LocationManager appManager = (LocationManager) MainApplication.APPLICATION.getSystemService(Activity.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(appManager).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(appManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
