@@ -257,6 +257,7 @@ public class RegistActivity extends AppCompatActivity{
                         } catch (JSONException e) {
                             e.printStackTrace();
                             loadingDialog.dismiss();
+                            ToastUtil.showToast("注册失败", Gravity.CENTER);
                         }
 
                     }
