@@ -244,11 +244,9 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 NSLog.i("onReceivedError", "errorCode=" + errorCode);
-                // These are WebViewClient.ERROR_UNKNOWN, ERROR_HOST_LOOKUP, ERROR_CONNECT and
-                // ERROR_UNSUPPORTED_SCHEME. Only these codes mark the load as failed. Other errors
-                // hide the view here, but onPageFinished shows it again because loadError stays
-                // false.
-                if (errorCode == -1 || errorCode == -2 || errorCode == -6 || errorCode == -10) {
+                // Only these codes mark the load as failed. Other errors hide the view here, but
+                // onPageFinished shows it again because loadError stays false.
+                if (errorCode == ERROR_UNKNOWN || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_UNSUPPORTED_SCHEME) {
                     viewModel.getIsShowErrorPage().set(true);
                     loadError = true;
                 }
@@ -262,9 +260,9 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
                 // Returning true below means this activity takes over the callback and must call
                 // onReceiveValue itself.
                 mUploadMessage = filePathCallback;
-                // 1000 is the same request code as onPermissionsCameraSuccess. If permission has
-                // to be asked for, that method opens the chooser once it is granted.
-                if (jsInteration.checkCamera(1000)) {
+                // The same request code as onPermissionsCameraSuccess. If permission has to be
+                // asked for, that method opens the chooser once it is granted.
+                if (jsInteration.checkCamera(JsInteration.PERMISSIONS_CODE_CAMERA)) {
                     chooseImage();
                 }
                 return true;
@@ -384,7 +382,7 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
      * hasPermissions check repeats the test so that a direct call without the permission does
      * nothing.
      */
-    @pub.devrel.easypermissions.AfterPermissionGranted(1002)
+    @pub.devrel.easypermissions.AfterPermissionGranted(JsInteration.PERMISSIONS_CODE_RECORD)
     public void onPermissionsRecordSuccess() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             RecorderManager.startRecorder();
@@ -392,30 +390,30 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
         }
     }
 
-    @pub.devrel.easypermissions.AfterPermissionGranted(1000)
+    @pub.devrel.easypermissions.AfterPermissionGranted(JsInteration.PERMISSIONS_CODE_CAMERA)
     public void onPermissionsCameraSuccess() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             chooseImage();
         }
     }
 
-    @pub.devrel.easypermissions.AfterPermissionGranted(1005)
+    @pub.devrel.easypermissions.AfterPermissionGranted(JsInteration.PERMISSIONS_CODE_SCANQRCODE)
     public void onPermissionsScanQRCodeSuccess() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             scanQRCode();
         }
     }
 
-    @pub.devrel.easypermissions.AfterPermissionGranted(1001)
+    @pub.devrel.easypermissions.AfterPermissionGranted(JsInteration.PERMISSIONS_CODE_GPS)
     public void onPermissionsGetLocationSuccess() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             getLocation();
         }
     }
 
-    @pub.devrel.easypermissions.AfterPermissionGranted(1006)
+    @pub.devrel.easypermissions.AfterPermissionGranted(JsInteration.PERMISSIONS_CODE_WRITE)
     private void permissionsSuccess() {
-        // This shows the update download dialog once permission request 1006 has been granted.
+        // This shows the update download dialog once the storage permission has been granted.
         updateManager.showDownloadDialog();
     }
 
@@ -621,8 +619,6 @@ public class WebActivity extends BaseActivity<WebViewModel, ActivityWebBinding> 
     }
 
     private void openCamera() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 跳转到调用照相机的Intent
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         startActivityForResult(intent, REQUEST_OPEN_CAMERA); //跳到onActivityForResult()结果回调
