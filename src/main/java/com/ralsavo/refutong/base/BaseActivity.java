@@ -24,6 +24,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ralsavo.refutong.R;
+import com.ralsavo.refutong.constant.BroadcastAction;
 import com.ralsavo.refutong.custom.LoadingView;
 import com.ralsavo.refutong.utils.ToastUtil;
 
@@ -107,7 +108,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
             case REQUEST_CODE_INSTALL:
                 if (resultCode == Activity.RESULT_OK)
                 {
-                    Intent installIntent = new Intent(BROADCAST_ACTION_INSTALL_PERMISSION);
+                    Intent installIntent = new Intent(BroadcastAction.BROADCAST_ACTION_INSTALL_PERMISSION);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(installIntent);
                 } else
                 {
@@ -151,7 +152,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = getWindow();
                 //设置状态栏白底黑字，内容延伸到状态栏下
@@ -164,8 +165,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
             {
                 Window window = this.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= bits;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }
@@ -199,8 +199,6 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
             ViewCompat.requestApplyInsets(mChildView);
         }
     }
-
-    private static final String BROADCAST_ACTION_INSTALL_PERMISSION = "broadcast_action_install_permission";
 
     /**
      *检查并申请安装应用权限

@@ -108,8 +108,7 @@ public class HomeActivity extends AppCompatActivity {
 
     //获取权限和天气信息
     private void getPermission() {
-        int permission = Build.VERSION.SDK_INT;
-        if (permission >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ( ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED  &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -11,6 +11,7 @@ import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.base.BaseActivity;
 import com.ralsavo.refutong.bean.BaseResult;
 import com.ralsavo.refutong.bean.UserInfo;
+import com.ralsavo.refutong.constant.BroadcastAction;
 import com.ralsavo.refutong.databinding.ActivityLoginBinding;
 import com.ralsavo.refutong.net.NetWorkManager;
 import com.ralsavo.refutong.net.Resource;
@@ -18,6 +19,7 @@ import com.ralsavo.refutong.utils.NSLog;
 import com.ralsavo.refutong.utils.PasswordCipher;
 import com.ralsavo.refutong.utils.ToastUtil;
 import com.ralsavo.refutong.viewmodel.LoginViewModel;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBinding> {
@@ -65,16 +67,16 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
         dataBinding.setWechatCallback(v -> {
 
             IntentFilter filter = new IntentFilter();
-            filter.addAction("broadcast_action_weixin_login");
+            filter.addAction(BroadcastAction.BROADCAST_ACTION_WEIXIN_LOGIN);
             LocalBroadcastManager.getInstance(LoginActivity.this).registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent.getAction().equals("broadcast_action_weixin_login")) {
+                    if (intent.getAction().equals(BroadcastAction.BROADCAST_ACTION_WEIXIN_LOGIN)) {
 
                         Bundle extras = intent.getExtras();
                         if (null != extras) {
                             int errorcode = extras.getInt("errCode");
-                            if (errorcode == 0) {
+                            if (errorcode == BaseResp.ErrCode.ERR_OK) {
                                 extras.getString("code");
                             } else {
                                 String errorMsg = extras.getString("message");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralsavo.refutong.MainApplication;
+import com.ralsavo.refutong.constant.BroadcastAction;
 import com.ralsavo.refutong.utils.NSLog;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -39,7 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
-            Intent intent = new Intent("broadcast_action_weixin_login");
+            Intent intent = new Intent(BroadcastAction.BROADCAST_ACTION_WEIXIN_LOGIN);
 
             intent.putExtra("errCode",resp.errCode);
 
