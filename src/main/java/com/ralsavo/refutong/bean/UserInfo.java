@@ -18,7 +18,7 @@ public class UserInfo
     //保存单个字符串
     public static void setString(Context context, String key, String value)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
@@ -26,13 +26,13 @@ public class UserInfo
     //获取单个字符串
     public static String getString(Context context, String key)
     {
-        return context.getSharedPreferences("UserInfo", 0).getString(key, "");//注意，要存默认值一个空字符串
+        return context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString(key, "");//注意，要存默认值一个空字符串
     }
 
     //保存单个对象
     public static void setObject(Context context, String key, Object object)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
 
         String objectVal = null;
 
@@ -49,7 +49,7 @@ public class UserInfo
     //获取单个对象
     public static <T> T getObject(Context context, Class<T> clazz, String key)
     {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
         if (null != sharedPreferences)
         {
@@ -59,9 +59,7 @@ public class UserInfo
             {
                 return null;
             }
-            T t = new Gson().fromJson(objectVal, clazz);
-
-            return t;
+            return new Gson().fromJson(objectVal, clazz);
         }
 
         return null;
@@ -70,7 +68,7 @@ public class UserInfo
     //保存单个列表
     public static <T> void setList(Context context, List<T> list, String key)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
 
         String objectVal = null;
         if (list != null)
@@ -86,7 +84,7 @@ public class UserInfo
     //注意返回值前有泛型
     public static <T> List<T> getList(Context context, String key, Class<T> clazz)
     {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         if (null != sharedPreferences)
         {
             String objectVal = sharedPreferences.getString(key, null);
@@ -98,8 +96,7 @@ public class UserInfo
 
             Log.d("111111", objectVal);
 
-            List<T> objs = gson.fromJson(objectVal, TypeToken.getParameterized(List.class, clazz).getType());
-            return objs;
+            return gson.fromJson(objectVal, TypeToken.getParameterized(List.class, clazz).getType());
         }
         return null;
     }

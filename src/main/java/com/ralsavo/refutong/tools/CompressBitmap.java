@@ -7,7 +7,6 @@ public class CompressBitmap {
      * Always returns exactly 600x600 with filtering, so the aspect ratio is not kept.
      */
     public static Bitmap compressScaleBitmap(Bitmap bitmap) {
-        Bitmap mSrcBitmap = Bitmap.createScaledBitmap(bitmap, 600, 600, true);
-        return mSrcBitmap;
+        return Bitmap.createScaledBitmap(bitmap, 600, 600, true);
     }
 }

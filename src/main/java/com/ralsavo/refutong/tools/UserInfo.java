@@ -37,8 +37,7 @@ public class UserInfo {
     public static String getString(Context context,String key){
         SharedPreferences preferences = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE);
         // A missing key returns the four-letter text "null", not a null reference.
-        String value = preferences.getString(key,"null");
-        return value;
+        return preferences.getString(key,"null");
     }
 
     public static void setObject(Context context,String key,Object obj) {
@@ -81,11 +80,10 @@ public class UserInfo {
     }
 
     /**
-     * CardBean is a type parameter of this method, not a class; cls is its class. The result is
-     * null when the tag is absent.
+     * cls is the class of the list's elements. The result is null when the tag is absent.
      */
-    public static <CardBean> List<CardBean> getList(Context context, String tag, Class<CardBean> cls) {
-		List<CardBean> datalist=null;
+    public static <T> List<T> getList(Context context, String tag, Class<T> cls) {
+		List<T> datalist=null;
 		SharedPreferences sp = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE);
 		if (sp != null) {
 			String strJson = sp.getString(tag, null);
