@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class EncodeUTF8 {
-    public static String toUTF8_1(String str){
+    public static String encode(String str){
         // Returns "" if the UTF-8 charset is reported as unsupported.
         String encode = "";
         try {
@@ -15,7 +15,7 @@ public class EncodeUTF8 {
         return  encode;
     }
 
-    public static String toUTF8_2(String str){
+    public static String encodeTwice(String str){
         String encode = "";
         try {
             // The text is encoded twice, so every "%" from the first pass becomes "%25". For
