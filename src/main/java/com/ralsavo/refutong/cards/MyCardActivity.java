@@ -13,6 +13,7 @@ import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.adapter.MyCardAdapter;
 import com.ralsavo.refutong.addcard.AddCardActivity;
 import com.ralsavo.refutong.base.NSActivity;
+import com.ralsavo.refutong.constant.MethodConstant;
 import com.ralsavo.refutong.event.RefreshMyCards;
 import com.ralsavo.refutong.model.CardsBean;
 import com.ralsavo.refutong.tools.RequestManager;
@@ -85,7 +86,7 @@ public class MyCardActivity extends NSActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventMain(RefreshMyCards event) {
         FormBody formBody = new FormBody.Builder()
-                .add("method", "getuseraccount")
+                .add("method", MethodConstant.GET_USER_ACCOUNT)
                 .add("tel", UserInfo.getString(this,"phoneNum"))
                 .add("password", PasswordCipher.decrypt(UserInfo.getString(this,"password")))
                 .build();

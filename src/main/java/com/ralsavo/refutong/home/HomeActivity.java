@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.adapter.HomeCardAdapter;
 import com.ralsavo.refutong.addcard.AddCardActivity;
+import com.ralsavo.refutong.constant.MethodConstant;
 import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.event.RefreshHomeCards;
 import com.ralsavo.refutong.model.CardsBean;
@@ -373,7 +374,7 @@ public class HomeActivity extends AppCompatActivity {
     private void refreshCards()
     {
         FormBody requestBody = new FormBody.Builder()
-                .add("method", "getuseraccount")
+                .add("method", MethodConstant.GET_USER_ACCOUNT)
                 .add("tel", UserInfo.getString(this, "phoneNum"))
                 .add("password", PasswordCipher.decrypt(UserInfo.getString(this, "password")))
                 .build();

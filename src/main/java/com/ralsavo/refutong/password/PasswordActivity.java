@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.ralsavo.refutong.R;
+import com.ralsavo.refutong.constant.MethodConstant;
 import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.tools.LoadingDialog;
 import com.ralsavo.refutong.tools.RequestManager;
@@ -115,7 +116,7 @@ public class PasswordActivity extends AppCompatActivity{
 
     private void getCodeRequest(){
         final FormBody formBody = new FormBody.Builder()
-                .add("method", "createtelverifycode")
+                .add("method", MethodConstant.CREATE_TEL_VERIFY_CODE)
                 .add("tel",phoneT.getText().toString())
                 .build();
 
@@ -164,7 +165,7 @@ public class PasswordActivity extends AppCompatActivity{
         loadingDialog.show();
         //验证码校验请求
         final FormBody formBody = new FormBody.Builder()
-                .add("method", "verifytelcode")
+                .add("method", MethodConstant.VERIFY_TEL_CODE)
                 .add("tel",phoneT.getText().toString())
                 .add("verifycode",codeT.getText().toString())
                 .build();
@@ -213,7 +214,7 @@ public class PasswordActivity extends AppCompatActivity{
 
     protected void changePassword(String phone,String password){
         final FormBody formBody = new FormBody.Builder()
-                .add("method", "modifyreguserpwd")
+                .add("method", MethodConstant.MODIFY_REG_USER_PWD)
                 .add("tel",phone)
                 .add("password", password)
                 .build();

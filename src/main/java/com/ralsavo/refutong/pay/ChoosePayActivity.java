@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.ralsavo.refutong.R;
 import com.ralsavo.refutong.base.NSActivity;
+import com.ralsavo.refutong.constant.MethodConstant;
 import com.ralsavo.refutong.model.CardsBean;
 import com.ralsavo.refutong.utils.CheckApkExist;
 import com.ralsavo.refutong.utils.ToastUtil;
@@ -163,7 +164,7 @@ public class ChoosePayActivity extends NSActivity {
         loadingDialog = new LoadingDialog(this,"正在验证 请稍后...");
         loadingDialog.show();
         FormBody formBody = new FormBody.Builder()
-                .add("method","queryOrder")
+                .add("method",MethodConstant.QUERY_ORDER)
                 .add("orderid",orderId)
                 .build();
         String url = "https://www.billing.example/weixin/request.ashx";

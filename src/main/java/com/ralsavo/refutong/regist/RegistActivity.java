@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.ralsavo.refutong.R;
+import com.ralsavo.refutong.constant.MethodConstant;
 import android.support.v7.app.AppCompatActivity;
 import com.ralsavo.refutong.home.HomeActivity;
 import com.ralsavo.refutong.tools.LoadingDialog;
@@ -151,7 +152,7 @@ public class RegistActivity extends AppCompatActivity{
         String url = "https://portal.example/handler/CoreService.ashx";
 
         FormBody body = new FormBody.Builder()
-                .add("method","createtelverifycode")
+                .add("method",MethodConstant.CREATE_TEL_VERIFY_CODE)
                 .add("tel",phoneT.getText().toString())
                 .build();
 
@@ -212,7 +213,7 @@ public class RegistActivity extends AppCompatActivity{
 
         String url = "https://portal.example/handler/CoreService.ashx";
         FormBody body = new FormBody.Builder()
-                .add("method","reguser")
+                .add("method",MethodConstant.REG_USER)
                 .add("origin","热付通app")
                 .add("verifycode",codeT.getText().toString())
                 .add("tel",phoneT.getText().toString())
@@ -272,7 +273,7 @@ public class RegistActivity extends AppCompatActivity{
     protected void login(String phoneNum,String password) {
         String url = "https://portal.example/handler/CoreService.ashx";
         FormBody body = new FormBody.Builder()
-                .add("method","getuseraccount")
+                .add("method",MethodConstant.GET_USER_ACCOUNT)
                 .add("tel",phoneNum)
                 .add("password",password)
                 .build();
